@@ -1,0 +1,31 @@
+package net.tordelia.moonclient.module.mixin;
+
+import io.netty.channel.ChannelHandlerContext;
+
+import net.minecraft.network.NetworkManager;
+import net.minecraft.network.Packet;
+import net.tordelia.moonclient.Moon;
+import net.tordelia.moonclient.module.modules.Ping;
+
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+@Mixin(NetworkManager.class)
+public class MixinNetworkManager {
+
+    /**
+     * Runs at HEAD for every inbound packet and never cancels. It does not check whether Ping is
+     * enabled, which leaves that choice to handlePacket.
+     */
+    @Inject(method = "channelRead0", at = @At("HEAD"))
+    private void moon_onPacketReceive(ChannelHandlerContext context, Packet<?> packet, CallbackInfo ci) {
+        if (Moon.moduleManager == null) return;
+
+        Ping ping = (Ping) Moon.moduleManager.modules.get(Ping.class);
+        if (ping == null) return;
+
+        ping.handlePacket(packet);
+    }
+}

@@ -1,0 +1,19 @@
+package net.tordelia.moonclient.module.modules;
+
+import net.tordelia.moonclient.handlers.property.properties.DescProperty;
+import net.tordelia.moonclient.handlers.property.properties.PercentProperty;
+import net.tordelia.moonclient.module.Module;
+
+/**
+ * Only holds the multiplier percentage, which defaults to 0.
+ */
+public class NoHurtCam extends Module {
+
+    public final DescProperty desc = new DescProperty("desc", "&7Allows you to change how bad getting hit feels!");
+
+    public final PercentProperty multiplier = new PercentProperty("multiplier", Integer.valueOf(0));
+
+    public NoHurtCam() {
+        super("NoHurtCam", true, true);
+    }
+}
