@@ -1,0 +1,5 @@
+package net.minecraft.client.gui;
+
+/** Stand-in for Minecraft 1.8.9's GuiMainMenu (the host), with only the members this mod calls. */
+public class GuiMainMenu extends GuiScreen {
+}

@@ -1,0 +1,77 @@
+package net.minecraft.client.gui;
+
+import org.lwjgl.input.Keyboard;
+
+/** Stand-in for Minecraft 1.8.9's GuiTextField (the host), with only the members this mod calls. */
+public class GuiTextField extends Gui {
+    private final int x;
+    private final int y;
+    private final int width;
+    private final int height;
+    private String text = "";
+    private int maxLength = 32;
+    private boolean focused;
+
+    public GuiTextField(int id, FontRenderer font, int x, int y, int width, int height) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+    }
+
+    public String func_146179_b() {
+        return text;
+    }
+
+    public void func_146180_a(String newText) {
+        text = newText.length() > maxLength ? newText.substring(0, maxLength) : newText;
+    }
+
+    public void func_146203_f(int length) {
+        maxLength = length;
+        func_146180_a(text);
+    }
+
+    public boolean func_146201_a(char typedChar, int keyCode) {
+        if (!focused) return false;
+        if (keyCode == Keyboard.KEY_BACK) {
+            if (!text.isEmpty()) text = text.substring(0, text.length() - 1);
+            return true;
+        }
+        if (typedChar >= ' ' && typedChar != 127 && typedChar != '\u00a7') {
+            if (text.length() < maxLength) text += typedChar;
+            return true;
+        }
+        return false;
+    }
+
+    public void func_146192_a(int mouseX, int mouseY, int mouseButton) {
+        focused = mouseX >= x && mouseX < x + width && mouseY >= y && mouseY < y + height;
+    }
+
+    public void func_146195_b(boolean focused) {
+        this.focused = focused;
+    }
+
+    public boolean func_146206_l() {
+        return focused;
+    }
+
+    public void func_146178_a() {
+    }
+
+    public void func_146194_f() {
+    }
+
+    public void func_146185_a(boolean enableBackground) {
+    }
+
+    public void func_146193_g(int color) {
+    }
+
+    public void func_146204_h(int color) {
+    }
+
+    public void func_146202_e() {
+    }
+}

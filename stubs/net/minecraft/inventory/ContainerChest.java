@@ -1,0 +1,5 @@
+package net.minecraft.inventory;
+
+/** Stand-in for Minecraft 1.8.9's ContainerChest (the host), with only the members this mod calls. */
+public class ContainerChest extends Container {
+}

@@ -1,0 +1,5 @@
+package net.minecraft.item;
+
+/** Stand-in for Minecraft 1.8.9's ItemTool (the host), with only the members this mod calls. */
+public class ItemTool extends Item {
+}
