@@ -1,6 +1,9 @@
 package net.minecraft.client;
 
 import java.io.File;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
 
 import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
@@ -10,6 +13,7 @@ import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.gui.ScaledResolution;
 import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.multiplayer.ServerData;
+import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.client.network.NetHandlerPlayClient;
 import net.minecraft.client.renderer.ItemRenderer;
 import net.minecraft.client.renderer.entity.RenderItem;
@@ -85,6 +89,19 @@ public class Minecraft implements IAccessorMinecraft {
         if (screen != null) {
             ScaledResolution sr = new ScaledResolution(this);
             screen.func_146280_a(this, sr.func_78326_a(), sr.func_78328_b());
+        }
+    }
+
+    /** Enters the world with a new local player in it, or leaves the world when it is null. */
+    public void func_71403_a(WorldClient world) {
+        field_71441_e = world;
+        field_71439_g = null;
+        if (world != null) {
+            netHandler = new NetHandlerPlayClient();
+            field_71439_g = new EntityPlayerSP(world, new GameProfile(UUID.nameUUIDFromBytes("Player".getBytes()), "Player"));
+            field_71439_g.field_71174_a = netHandler;
+            world.field_72996_f.add(field_71439_g);
+            world.field_73010_i.add(field_71439_g);
         }
     }
 

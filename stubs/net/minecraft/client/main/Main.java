@@ -3,6 +3,17 @@ package net.minecraft.client.main;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Method;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.jar.JarEntry;
+import java.util.stream.Stream;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -16,6 +27,8 @@ import net.minecraftforge.client.event.ClientChatReceivedEvent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
 import net.minecraftforge.client.event.RenderWorldLastEvent;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.common.event.FMLInitializationEvent;
 import net.minecraftforge.fml.common.gameevent.InputEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import org.lwjgl.input.Keyboard;
@@ -29,26 +42,59 @@ public class Main {
     private static volatile boolean inputEnded;
 
     public static void main(String[] args) throws Exception {
-        Minecraft mc = new Minecraft(854, 480);
-        boolean display = false;
-        try {
-            Display.setDisplayMode(new DisplayMode(mc.field_71443_c, mc.field_71440_d));
-            Display.create();
-            display = true;
-        } catch (Throwable t) {
-            System.err.println("No display: " + t);
-        }
+        Minecraft mc = start();
         Thread reader = new Thread(Main::readInput, "stdin");
         reader.setDaemon(true);
         reader.start();
-        mc.func_147108_a(new GuiMainMenu());
-        while (mc.running && !inputEnded && !(display && Display.isCloseRequested())) {
+        while (mc.running && !inputEnded && !(Keyboard.isCreated() && Display.isCloseRequested())) {
             long start = System.nanoTime();
             runTick();
             Thread.sleep(Math.max(0L, 50L - (System.nanoTime() - start) / 1000000L));
         }
         while (!chatLines.isEmpty()) receiveChat(chatLines.poll());
-        if (display) Display.destroy();
+        if (Keyboard.isCreated()) Display.destroy();
+    }
+
+    /** Makes the game and its window (where one can be had), loads the mods and shows the title screen. */
+    public static Minecraft start() throws Exception {
+        Minecraft mc = new Minecraft(854, 480);
+        try {
+            Display.setDisplayMode(new DisplayMode(mc.field_71443_c, mc.field_71440_d));
+            Display.create();
+        } catch (Throwable t) {
+            System.err.println("No display: " + t);
+        }
+        loadMods();
+        mc.func_147108_a(new GuiMainMenu());
+        return mc;
+    }
+
+    /** As FML does: each classpath root with an mcmod.info is a mod; its @Mod classes are made and initialised. */
+    private static void loadMods() throws Exception {
+        ClassLoader loader = Main.class.getClassLoader();
+        for (URL info : Collections.list(loader.getResources("mcmod.info"))) {
+            List<String> names = new ArrayList<String>();
+            if (info.getProtocol().equals("jar")) {
+                JarURLConnection jar = (JarURLConnection) info.openConnection();
+                for (JarEntry e : Collections.list(jar.getJarFile().entries())) names.add(e.getName());
+            } else {
+                Path root = Paths.get(info.toURI()).getParent();
+                try (Stream<Path> files = Files.walk(root)) {
+                    files.forEach(f -> names.add(root.relativize(f).toString().replace('\\', '/')));
+                }
+            }
+            for (String name : names) {
+                if (!name.endsWith(".class") || name.startsWith("net/minecraft")) continue;
+                Class<?> c = Class.forName(name.substring(0, name.length() - 6).replace('/', '.'), false, loader);
+                if (!c.isAnnotationPresent(Mod.class)) continue;
+                Object mod = c.newInstance();
+                for (Method m : c.getMethods()) {
+                    if (m.isAnnotationPresent(Mod.EventHandler.class) && m.getParameterTypes()[0] == FMLInitializationEvent.class) {
+                        m.invoke(mod, new FMLInitializationEvent());
+                    }
+                }
+            }
+        }
     }
 
     private static void readInput() {
@@ -77,7 +123,9 @@ public class Main {
 
         if (mc.field_71441_e != null) {
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0.0F));
-            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(0.0F, new ScaledResolution(mc), RenderGameOverlayEvent.ElementType.ALL));
+            ScaledResolution res = new ScaledResolution(mc);
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Chat(0.0F, res));
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(0.0F, res, RenderGameOverlayEvent.ElementType.ALL));
         }
         GuiScreen screen = mc.field_71462_r;
         if (screen != null) {

@@ -35,6 +35,7 @@ import net.tordelia.moonclient.module.modules.Credit;
 import net.tordelia.moonclient.module.modules.CustomCape;
 import net.tordelia.moonclient.module.modules.CustomMessage;
 import net.tordelia.moonclient.module.modules.CustomScreen;
+import net.tordelia.moonclient.module.modules.DefaultSkins;
 import net.tordelia.moonclient.module.modules.DelayedPlayerModel;
 import net.tordelia.moonclient.module.modules.ExactAngle;
 import net.tordelia.moonclient.module.modules.FpsCounter;
@@ -43,6 +44,7 @@ import net.tordelia.moonclient.module.modules.FullBrightPlus;
 import net.tordelia.moonclient.module.modules.GuiModule;
 import net.tordelia.moonclient.module.modules.HUD;
 import net.tordelia.moonclient.module.modules.HandBlock;
+import net.tordelia.moonclient.module.modules.HideNameTag;
 import net.tordelia.moonclient.module.modules.HitColor;
 import net.tordelia.moonclient.module.modules.Hitboxes;
 import net.tordelia.moonclient.module.modules.InventoryLock;
@@ -163,6 +165,8 @@ public class Moon {
 
         moduleManager.modules.put(SimpleWindow.class, new SimpleWindow());
         moduleManager.modules.put(Sprint.class, new Sprint());
+        moduleManager.modules.put(HideNameTag.class, new HideNameTag());
+        moduleManager.modules.put(DefaultSkins.class, new DefaultSkins());
 
 
 

@@ -41,7 +41,7 @@ public class Particles extends Module{
     public boolean isWalkFallUniversal() {
         Integer v = this.walkFallMode.getValue();
         // A null mode counts as not universal.
-        return v != null && v.intValue() == 0;
+        return v != null && v.intValue() == 1;
     }
 
     public boolean shouldHideEffects() {
