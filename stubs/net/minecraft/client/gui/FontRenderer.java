@@ -6,6 +6,8 @@ import java.util.List;
 /** Stand-in for Minecraft 1.8.9's FontRenderer (the host), with only the members this mod calls. */
 public class FontRenderer {
     public int field_78288_b = 9;
+    /** What was drawn since the last frame began: the text of each string, in order. */
+    public final List<String> drawn = new ArrayList<String>();
 
     public int func_78256_a(String text) {
         if (text == null) return 0;
@@ -22,6 +24,7 @@ public class FontRenderer {
     }
 
     public int func_175065_a(String text, float x, float y, int color, boolean shadow) {
+        drawn.add(text);
         return (int) x + func_78256_a(text) + (shadow ? 1 : 0);
     }
 

@@ -60,6 +60,7 @@ public class Main {
         Minecraft mc = new Minecraft(854, 480);
         try {
             Display.setDisplayMode(new DisplayMode(mc.field_71443_c, mc.field_71440_d));
+            Display.setTitle("Minecraft 1.8.9");
             Display.create();
         } catch (Throwable t) {
             System.err.println("No display: " + t);
@@ -121,6 +122,7 @@ public class Main {
         if (mc.field_71439_g != null) mc.field_71439_g.func_70071_h_();
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.END));
 
+        mc.field_71466_p.drawn.clear();
         if (mc.field_71441_e != null) {
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0.0F));
             ScaledResolution res = new ScaledResolution(mc);
