@@ -49,6 +49,19 @@ public class StartTest {
     }
 
     @Test
+    public void theActiveConfigIsSavedAtExit() throws Exception {
+        // A second game in its own process, ended by the end of its standard input.
+        File dir = Files.createTempDirectory("exit").toFile();
+        Process game = new ProcessBuilder("java", "-Djava.library.path=" + System.getProperty("java.library.path"),
+                "-cp", System.getProperty("java.class.path"), "net.minecraft.client.main.Main")
+                .directory(dir).redirectErrorStream(true).redirectOutput(new File(dir, "out.txt")).start();
+        game.getOutputStream().close();
+        assertEquals(0, game.waitFor());
+        String saved = new String(Files.readAllBytes(new File(dir, "config/MoonClient/default.json").toPath()), StandardCharsets.UTF_8);
+        assertTrue(saved.contains("\"TickCounter\""));
+    }
+
+    @Test
     public void theTitleScreenIsReplacedUntilVanillaMenuIsChosen() throws Exception {
         mc.func_147108_a(new GuiMainMenu());
         assertTrue(mc.field_71462_r instanceof GuiBlankMainMenu);

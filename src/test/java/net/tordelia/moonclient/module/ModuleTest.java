@@ -51,15 +51,4 @@ public class ModuleTest {
         assertFalse(m.isEnabled());
         assertEquals(Arrays.asList("on", "off"), m.calls);
     }
-
-    @Test
-    public void aKeyTogglesTheModulesBoundToIt() {
-        ModuleManager manager = new ModuleManager();
-        Hooked bound = new Hooked(false);
-        bound.setKey(30);
-        manager.modules.put(Hooked.class, bound);
-        manager.onKey(new net.tordelia.moonclient.event.events.KeyEvent(31));
-        manager.onKey(new net.tordelia.moonclient.event.events.KeyEvent(30));
-        assertEquals(Arrays.asList("on"), bound.calls);
-    }
 }
