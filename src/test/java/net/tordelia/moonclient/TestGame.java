@@ -42,9 +42,13 @@ public final class TestGame {
         return mc;
     }
 
-    /** Starts the game and enters a world from the title screen's Singleplayer button. */
+    /**
+     * Starts the game and enters a world from the title screen's Singleplayer button. In a world
+     * the mod reads the mouse and keyboard each tick, so this needs the display.
+     */
     public static Minecraft startInWorld() throws Exception {
         start();
+        assumeDisplay();
         if (mc.field_71441_e == null) {
             mc.func_147108_a(new net.minecraft.client.gui.GuiMainMenu());
             tick(1);

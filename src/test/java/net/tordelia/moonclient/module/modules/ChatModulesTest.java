@@ -1,0 +1,48 @@
+package net.tordelia.moonclient.module.modules;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import net.minecraft.client.main.Main;
+import net.tordelia.moonclient.Moon;
+import net.tordelia.moonclient.TestGame;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class ChatModulesTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        TestGame.start();
+    }
+
+    @Test
+    public void chatFixCancelsTheSpamLinesItNamesFromServerChat() throws Exception {
+        ChatFix chatFix = Moon.moduleManager.getModule(ChatFix.class);
+        chatFix.setEnabled(true);
+        String out;
+        try {
+            out = TestGame.output(() -> {
+                Main.receiveChat("\u00a7aYou purchased Wool");
+                Main.receiveChat("+25 tokens! (Win)");
+                Main.receiveChat("Steve: gg");
+            });
+        } finally {
+            chatFix.setEnabled(false);
+        }
+        assertFalse(out, out.contains("purchased Wool"));
+        assertFalse(out, out.contains("tokens"));
+        assertTrue(out, out.contains("[CHAT] Steve: gg"));
+    }
+
+    @Test
+    public void creditPrintsItsLinesToChatAndTurnsItselfOff() throws Exception {
+        TestGame.assumeDisplay(); // in the world each tick polls LWJGL's Keyboard and Mouse
+        TestGame.startInWorld();
+        Credit credit = Moon.moduleManager.getModule(Credit.class);
+        String out = TestGame.output(() -> credit.setEnabled(true));
+        assertTrue(out, out.contains("[CHAT] \u00a7f\u00a7lCredits"));
+        assertTrue(out, out.contains("[CHAT] \u00a77- Created BadMoon"));
+        assertFalse(credit.isEnabled());
+    }
+}
