@@ -33,12 +33,6 @@ public final class EventManager {
         }
     }
 
-    public static void unregister(Object listener) {
-        for (List<Handler> list : HANDLERS.values()) {
-            list.removeIf(h -> h.listener == listener);
-        }
-    }
-
     public static <E extends Event> E call(E event) {
         List<Handler> list = HANDLERS.get(event.getClass());
         if (list == null) {

@@ -41,14 +41,9 @@ public class EventManagerTest {
     public void callReachesOnlyTheEventsClassInPriorityOrder() {
         Listener l = new Listener();
         EventManager.register(l);
-        try {
-            EventManager.call(new TickEvent(EventType.POST));
-            EventManager.call(new KeyEvent(30));
-            EventManager.call(new Render3DEvent(0.5F));
-        } finally {
-            EventManager.unregister(l);
-        }
-        EventManager.call(new TickEvent(EventType.PRE));
+        EventManager.call(new TickEvent(EventType.POST));
+        EventManager.call(new KeyEvent(30));
+        EventManager.call(new Render3DEvent(0.5F));
         assertEquals(Arrays.asList("early POST", "late POST", "render 0.5"), l.seen);
     }
 }

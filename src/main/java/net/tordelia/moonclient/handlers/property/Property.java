@@ -46,10 +46,6 @@ public class Property<T> {
         return true;
     }
 
-    public Module getOwner() {
-        return owner;
-    }
-
     public void setOwner(Module owner) {
         this.owner = owner;
     }

@@ -12,8 +12,6 @@ public class FpsCounterTest {
 
     @Test
     public void theFpsIsDrawnInEachFrameWhileEnabled() throws Exception {
-        TestGame.start();
-        TestGame.assumeDisplay(); // in the world each tick polls LWJGL's Keyboard and Mouse
         Minecraft mc = TestGame.startInWorld();
         FpsCounter fps = Moon.moduleManager.getModule(FpsCounter.class);
         fps.setEnabled(true);

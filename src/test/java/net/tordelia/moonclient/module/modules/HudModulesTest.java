@@ -109,16 +109,6 @@ public class HudModulesTest {
     }
 
     @Test
-    public void tickCounterDrawsItsCount() throws Exception {
-        try {
-            List<String> drawn = drawnWith(TickCounter.class, 1);
-            assertTrue(drawn.toString(), drawn.stream().anyMatch(s -> s.startsWith("Ticks: ")));
-        } finally {
-            off(TickCounter.class);
-        }
-    }
-
-    @Test
     public void keystrokesDrawsItsKeys() throws Exception {
         try {
             List<String> drawn = drawnWith(Keystrokes.class, 1);

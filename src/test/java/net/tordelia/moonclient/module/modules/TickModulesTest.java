@@ -21,8 +21,6 @@ public class TickModulesTest {
     @BeforeClass
     public static void start() throws Exception {
         // In the world each tick polls LWJGL's Keyboard and Mouse (Zoom, ActionLog).
-        TestGame.start();
-        TestGame.assumeDisplay();
         mc = TestGame.startInWorld();
     }
 

@@ -14,11 +14,6 @@ public class BooleanProperty extends Property<Boolean> {
         super(name, value, v -> v != null, check);
     }
 
-    @Override
-    public String getValuePrompt() {
-        return "true/false";
-    }
-
     /**
      * Takes "true"/"on" and "false"/"off", in any letter case.
      */

@@ -12,11 +12,6 @@ public class ColorProperty extends Property<Integer> {
     }
 
     @Override
-    public String getValuePrompt() {
-        return "RGB";
-    }
-
-    @Override
     public String formatValue() {
         return String.format("#%06X", getValue() & 0xFFFFFF);
     }

@@ -20,17 +20,8 @@ public class ModeProperty extends Property<Integer> {
         this.modes = modes;
     }
 
-    public String[] getModes() {
-        return modes;
-    }
-
     public String getModeString() {
         return modes[getValue()];
-    }
-
-    @Override
-    public String getValuePrompt() {
-        return String.join("/", modes);
     }
 
     @Override

@@ -9,11 +9,6 @@ public class TextProperty extends Property<String> {
     }
 
     @Override
-    public String getValuePrompt() {
-        return "text";
-    }
-
-    @Override
     public boolean parseString(String string) {
         return setValue(string);
     }
