@@ -1,22 +1,16 @@
 package net.tordelia.moonclient.module.mixin;
 
-import java.util.List;
-
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiButton;
+import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.client.settings.GameSettings;
 
 import org.spongepowered.asm.mixin.Mixin;
-import org.spongepowered.asm.mixin.Shadow;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(targets = "net.minecraft.client.gui.ScreenChatOptions")
-public abstract class MixinGuiScreenOptionsChatLock {
-
-    @Shadow protected Minecraft field_146297_k;
-    @Shadow protected List<GuiButton> field_146292_n;
+public abstract class MixinGuiScreenOptionsChatLock extends GuiScreen {
 
     /**
      * Runs after initGui has built the button list, so the buttons edited below already exist.

@@ -19,7 +19,7 @@ public class MixinNetworkManager {
      * Runs at HEAD for every inbound packet and never cancels. It does not check whether Ping is
      * enabled, which leaves that choice to handlePacket.
      */
-    @Inject(method = "channelRead0", at = @At("HEAD"))
+    @Inject(method = "channelRead0", at = @At("HEAD"), remap = false)
     private void moon_onPacketReceive(ChannelHandlerContext context, Packet<?> packet, CallbackInfo ci) {
         if (Moon.moduleManager == null) return;
 
