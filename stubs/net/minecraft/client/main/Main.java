@@ -126,6 +126,7 @@ public class Main {
         if (mc.field_71441_e != null) {
             MinecraftForge.EVENT_BUS.post(new RenderWorldLastEvent(0.0F));
             ScaledResolution res = new ScaledResolution(mc);
+            MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Pre(0.0F, res, RenderGameOverlayEvent.ElementType.BOSSHEALTH));
             MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Chat(0.0F, res));
             MinecraftForge.EVENT_BUS.post(new RenderGameOverlayEvent.Post(0.0F, res, RenderGameOverlayEvent.ElementType.ALL));
         }

@@ -7,7 +7,7 @@ import net.minecraftforge.fml.common.eventhandler.Event;
 /** Stand-in for Forge's RenderGameOverlayEvent (the host), with only the members this mod calls. */
 public class RenderGameOverlayEvent extends Event {
     public enum ElementType {
-        ALL, CHAT
+        ALL, CHAT, BOSSHEALTH
     }
 
     public final float partialTicks;
@@ -18,6 +18,13 @@ public class RenderGameOverlayEvent extends Event {
         this.partialTicks = partialTicks;
         this.resolution = resolution;
         this.type = type;
+    }
+
+    @Cancelable
+    public static class Pre extends RenderGameOverlayEvent {
+        public Pre(float partialTicks, ScaledResolution resolution, ElementType type) {
+            super(partialTicks, resolution, type);
+        }
     }
 
     public static class Post extends RenderGameOverlayEvent {

@@ -28,4 +28,15 @@ public class MixinNetworkManager {
 
         ping.handlePacket(packet);
     }
+
+    /**
+     * Runs at HEAD for every outbound packet and never cancels, so the digging and placing flags
+     * follow the packets the client sends.
+     */
+    @Inject(method = {"sendPacket(Lnet/minecraft/network/Packet;)V", "func_179290_a(Lnet/minecraft/network/Packet;)V"}, at = @At("HEAD"))
+    private void moon_onPacketSend(Packet<?> packet, CallbackInfo ci) {
+        if (Moon.playerStateManager == null) return;
+
+        Moon.playerStateManager.handlePacket(packet);
+    }
 }

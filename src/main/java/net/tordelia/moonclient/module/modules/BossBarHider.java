@@ -1,5 +1,8 @@
 package net.tordelia.moonclient.module.modules;
 
+import net.minecraftforge.client.event.RenderGameOverlayEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.tordelia.moonclient.handlers.property.properties.BooleanProperty;
 import net.tordelia.moonclient.module.Module;
 
@@ -17,6 +20,7 @@ public class BossBarHider extends Module {
     public BossBarHider() {
         super("BossBarHider", true);
         INSTANCE = this;
+        MinecraftForge.EVENT_BUS.register(this);
     }
 
     /**
@@ -24,5 +28,12 @@ public class BossBarHider extends Module {
      */
     public boolean shouldHideBossBar() {
         return isEnabled() && HideBossBar.getValue().booleanValue();
+    }
+
+    @SubscribeEvent
+    public void onRenderOverlay(RenderGameOverlayEvent.Pre event) {
+        if (event.type == RenderGameOverlayEvent.ElementType.BOSSHEALTH && shouldHideBossBar()) {
+            event.setCanceled(true);
+        }
     }
 }

@@ -5,7 +5,8 @@ import net.tordelia.moonclient.handlers.property.properties.PercentProperty;
 import net.tordelia.moonclient.module.Module;
 
 /**
- * Only holds the multiplier percentage, which defaults to 0.
+ * While on, the hurt camera tilt is scaled to the multiplier percentage, which defaults to 0 (no
+ * tilt).
  */
 public class NoHurtCam extends Module {
 

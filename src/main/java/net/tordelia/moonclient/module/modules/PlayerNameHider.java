@@ -22,6 +22,9 @@ import net.minecraft.scoreboard.ScorePlayerTeam;
 import net.minecraft.util.ChatComponentText;
 import net.minecraft.util.EnumChatFormatting;
 import net.minecraft.util.IChatComponent;
+import net.minecraftforge.client.event.ClientChatReceivedEvent;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.tordelia.moonclient.handlers.property.properties.DescProperty;
 import net.tordelia.moonclient.handlers.property.properties.TextProperty;
 import net.tordelia.moonclient.misc.enums.ChatColors;
@@ -71,6 +74,7 @@ public class PlayerNameHider extends Module {
     public PlayerNameHider() {
         super("PlayerNameHider", false, false);
         INSTANCE = this;
+        MinecraftForge.EVENT_BUS.register(this);
     }
 
     @Override
@@ -204,6 +208,11 @@ public class PlayerNameHider extends Module {
         if (replaced == null || replaced.equals(formatted)) return component;
 
         return new ChatComponentText(replaced);
+    }
+
+    @SubscribeEvent
+    public void onChat(ClientChatReceivedEvent event) {
+        event.message = replaceChatComponent(event.message);
     }
 
     /**

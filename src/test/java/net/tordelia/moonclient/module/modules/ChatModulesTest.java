@@ -3,6 +3,11 @@ package net.tordelia.moonclient.module.modules;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.main.Main;
 import net.tordelia.moonclient.Moon;
 import net.tordelia.moonclient.TestGame;
@@ -44,5 +49,22 @@ public class ChatModulesTest {
         assertTrue(out, out.contains("[CHAT] \u00a7f\u00a7lCredits"));
         assertTrue(out, out.contains("[CHAT] \u00a77- Created BadMoon"));
         assertFalse(credit.isEnabled());
+    }
+
+    @Test
+    public void playerNameHiderReplacesOtherPlayersNamesInServerChat() throws Exception {
+        Minecraft mc = TestGame.startInWorld();
+        EntityPlayerSP steve = new EntityPlayerSP(mc.field_71441_e, new GameProfile(UUID.randomUUID(), "Steve"));
+        mc.field_71441_e.field_73010_i.add(steve);
+        PlayerNameHider hider = Moon.moduleManager.getModule(PlayerNameHider.class);
+        String out;
+        try {
+            hider.setEnabled(true);
+            out = TestGame.output(() -> Main.receiveChat("Steve: gg Player"));
+        } finally {
+            hider.setEnabled(false);
+            mc.field_71441_e.field_73010_i.remove(steve);
+        }
+        assertTrue(out, out.contains("[CHAT] \u00a76 Moon\u00a7r: gg Player"));
     }
 }
