@@ -1,7 +1,9 @@
 package net.minecraft.world;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import net.minecraft.block.state.IBlockState;
@@ -20,9 +22,15 @@ public class World {
     public final Random field_73012_v = new Random();
     protected long totalWorldTime;
     private final Scoreboard scoreboard = new Scoreboard();
+    private final Map<BlockPos, IBlockState> blockStates = new HashMap<BlockPos, IBlockState>();
 
     public IBlockState func_180495_p(BlockPos pos) {
-        return null;
+        return this.blockStates.get(pos);
+    }
+
+    public boolean func_175656_a(BlockPos pos, IBlockState state) {
+        this.blockStates.put(pos, state);
+        return true;
     }
 
     public MovingObjectPosition func_147447_a(Vec3 start, Vec3 end, boolean stopOnLiquid, boolean ignoreNoBox, boolean returnLastUncollidable) {

@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiMainMenu;
 import net.tordelia.moonclient.gui.GuiBlankMainMenu;
+import net.tordelia.moonclient.gui.GuiMenuWrapper;
 import net.tordelia.moonclient.gui.ui.ClickGui;
 import net.tordelia.moonclient.handlers.GuiOverrideHandler;
 import net.tordelia.moonclient.module.modules.DefaultSkins;
@@ -62,13 +63,16 @@ public class StartTest {
     }
 
     @Test
-    public void theTitleScreenIsReplacedUntilVanillaMenuIsChosen() throws Exception {
+    public void theTitleScreenIsReplacedUntilVanillaMenuIsChosenAndEnableModdedUiLeadsBack() throws Exception {
         mc.func_147108_a(new GuiMainMenu());
         assertTrue(mc.field_71462_r instanceof GuiBlankMainMenu);
         TestGame.press(mc.field_71462_r, "Vanilla Menu");
         try {
             assertFalse(GuiOverrideHandler.overrideEnabled);
-            assertEquals(GuiMainMenu.class, mc.field_71462_r.getClass());
+            assertTrue(mc.field_71462_r instanceof GuiMenuWrapper);
+            TestGame.press(mc.field_71462_r, "Enable Modded UI");
+            assertTrue(GuiOverrideHandler.overrideEnabled);
+            assertTrue(mc.field_71462_r instanceof GuiBlankMainMenu);
         } finally {
             GuiOverrideHandler.overrideEnabled = true;
         }

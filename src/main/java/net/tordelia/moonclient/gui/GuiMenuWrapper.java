@@ -37,11 +37,9 @@ public class GuiMenuWrapper extends GuiScreen {
         ));
 
         try {
-            // The invoke dispatches to the wrapped screen's override. Any failure is swallowed,
-            // leaving only the toggle button set up.
-            Method initGui = GuiScreen.class.getDeclaredMethod("initGui");
-            initGui.setAccessible(true);
-            initGui.invoke(wrapped);
+            // The wrapped screen gets the game and the size, then runs its own init, as opening it
+            // would. Any failure is swallowed, leaving only the toggle button set up.
+            wrapped.func_146280_a(this.field_146297_k, this.field_146294_l, this.field_146295_m);
         } catch (Exception ignored) {}
     }
 
@@ -64,7 +62,7 @@ public class GuiMenuWrapper extends GuiScreen {
         // vše ostatní může řešit vanilla
         try {
             Method actionPerformed =
-                    GuiScreen.class.getDeclaredMethod("actionPerformed", GuiButton.class);
+                    GuiScreen.class.getDeclaredMethod("func_146284_a", GuiButton.class);
             actionPerformed.setAccessible(true);
             actionPerformed.invoke(wrapped, button);
         } catch (Exception ignored) {}

@@ -6,6 +6,7 @@ import net.minecraftforge.client.event.GuiOpenEvent;
 import net.minecraftforge.fml.common.eventhandler.SubscribeEvent;
 import net.minecraftforge.fml.common.gameevent.TickEvent;
 import net.tordelia.moonclient.gui.GuiBlankMainMenu;
+import net.tordelia.moonclient.gui.GuiMenuWrapper;
 
 public class GuiOverrideHandler {
 
@@ -21,7 +22,11 @@ public class GuiOverrideHandler {
 
     @SubscribeEvent
     public void onGuiOpen(GuiOpenEvent e) {
-        if (!overrideEnabled) return;
+        // While the override is off, the title screen comes wrapped, with a way back to it.
+        if (!overrideEnabled) {
+            if (e.gui instanceof GuiMainMenu) e.gui = new GuiMenuWrapper(e.gui);
+            return;
+        }
         // Runs on every open while enabled, not just the first, because done is not checked here.
         if (e.gui instanceof GuiMainMenu) {
             e.gui = new GuiBlankMainMenu();

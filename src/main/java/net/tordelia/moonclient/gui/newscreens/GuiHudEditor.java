@@ -42,10 +42,13 @@ public class GuiHudEditor extends GuiScreen {
 
     @Override
     protected void func_73864_a(int mouseX, int mouseY, int mouseButton) throws IOException {
-        // Every element receives every event and none consumes it, so overlapping elements move
-        // together.
-        for (final HudElement element : elements) {
-            element.mousePressed(mouseX, mouseY, mouseButton);
+        // Only the topmost element (the last drawn) whose box holds the press takes it, so
+        // overlapping elements move apart.
+        for (int i = elements.size() - 1; i >= 0; i--) {
+            if (elements.get(i).isInside(mouseX, mouseY)) {
+                elements.get(i).mousePressed(mouseX, mouseY, mouseButton);
+                break;
+            }
         }
 
         super.func_73864_a(mouseX, mouseY, mouseButton);

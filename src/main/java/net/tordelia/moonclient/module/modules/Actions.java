@@ -87,7 +87,7 @@ public class Actions extends Module {
 
    @EventTarget
    public void onTick(TickEvent event) {
-      if (event.getType() == EventType.PRE) {
+      if (event.getType() == EventType.PRE && this.isEnabled()) {
          // The reset property is a one-shot trigger: it starts a new file and then sets itself
          // back to false.
          if (this.reset.getValue()) {

@@ -29,5 +29,7 @@ public class SimpleWindow extends Module {
         if (this.mc.field_71439_g == null) return;
 
         this.mc.func_147108_a(new GuiSimpleWindow());          
+        // Switching off here lets the next enable open the window again.
+        this.setEnabled(false);
     }
 }

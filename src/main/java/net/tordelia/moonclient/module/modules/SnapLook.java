@@ -79,11 +79,13 @@ public class SnapLook extends Module {
 
 	@Override
 	public void onDisabled() {
-		// Clearing both makes a re-enable start unsnapped, and toggle mode then needs a fresh
-		// press.
+		// Clearing these makes a re-enable start unsnapped, and toggle mode then needs a fresh
+		// press. The view is restored only when a snap had overridden it.
+		boolean wasSnapped = active || wasActive;
 		active = false;
+		wasActive = false;
 		lastKeyState = false;
-		if (mc.field_71439_g != null) {
+		if (mc.field_71439_g != null && wasSnapped) {
 			mc.field_71474_y.field_74320_O = previousView;
 		}
 	}

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import net.minecraft.client.Minecraft;
 import net.tordelia.moonclient.Moon;
 import net.tordelia.moonclient.TestGame;
+import net.tordelia.moonclient.module.modules.CPS;
+import net.tordelia.moonclient.module.modules.FpsCounter;
 import net.tordelia.moonclient.module.modules.TickCounter;
 import org.junit.Test;
 
@@ -41,6 +43,30 @@ public class GuiHudEditorTest {
             counter.posY.setValue(10);
             counter.scale.setValue(0.5F);
             counter.setEnabled(false);
+        }
+    }
+
+    @Test
+    public void onlyTheTopBoxOfTwoAtOneSpotIsDragged() throws Exception {
+        Minecraft mc = TestGame.startInWorld();
+        FpsCounter fps = Moon.moduleManager.getModule(FpsCounter.class);
+        CPS cps = Moon.moduleManager.getModule(CPS.class);
+        fps.setEnabled(true);
+        cps.setEnabled(true);
+        try {
+            // Both start at (250, 5); CPS is drawn after FPS, so it lies on top.
+            mc.func_147108_a(new GuiHudEditor());
+            TestGame.tick(1);
+            TestGame.drag(mc.field_71462_r, 252, 6, 282, 46);
+            assertEquals(280, cps.getX());
+            assertEquals(250, fps.getX());
+            assertEquals(5, fps.getY());
+        } finally {
+            mc.func_147108_a(null);
+            cps.posX.setValue(250);
+            cps.posY.setValue(5);
+            fps.setEnabled(false);
+            cps.setEnabled(false);
         }
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.tordelia.moonclient.Moon;
 import net.tordelia.moonclient.TestGame;
+import net.tordelia.moonclient.gui.newscreens.GuiSimpleWindow;
 import net.tordelia.moonclient.gui.ui.components.ButtonComponent;
 import net.tordelia.moonclient.gui.ui.components.CategoryComponent;
 import net.tordelia.moonclient.gui.ui.components.ColorSliderComponent;
@@ -22,6 +23,7 @@ import net.tordelia.moonclient.module.modules.BlockOverlay;
 import net.tordelia.moonclient.module.modules.GuiModule;
 import net.tordelia.moonclient.module.modules.HUD;
 import net.tordelia.moonclient.module.modules.ModuleScale;
+import net.tordelia.moonclient.module.modules.SimpleWindow;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -128,6 +130,16 @@ public class ClickGuiTest {
         } finally {
             scale.scale.setValue(0);
             overlay.setEnabled(before);
+        }
+    }
+
+    @Test
+    public void theSettingsRowOpensTheSettingsWindowAtEachClick() throws Exception {
+        TestGame.startInWorld();
+        for (int i = 0; i < 2; i++) {
+            ClickGui gui = open();
+            clickRow(gui, row(gui, SimpleWindow.class), 0);
+            assertTrue(mc.field_71462_r instanceof GuiSimpleWindow);
         }
     }
 

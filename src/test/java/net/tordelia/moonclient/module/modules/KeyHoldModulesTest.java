@@ -89,4 +89,18 @@ public class KeyHoldModulesTest {
             snapLook.setEnabled(false);
         }
     }
+
+    @Test
+    public void switchingSnapLookOffInThirdPersonKeepsTheView() throws Exception {
+        SnapLook snapLook = Moon.moduleManager.getModule(SnapLook.class);
+        snapLook.setEnabled(true);
+        mc.field_71474_y.field_74320_O = 1;
+        try {
+            TestGame.tick(1);
+            snapLook.setEnabled(false);
+            assertEquals(1, mc.field_71474_y.field_74320_O);
+        } finally {
+            mc.field_71474_y.field_74320_O = 0;
+        }
+    }
 }

@@ -18,7 +18,6 @@ import net.minecraft.block.state.IBlockState;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.GuiScreen;
-import net.minecraft.client.multiplayer.WorldClient;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.BlockPos;
 import net.minecraft.util.EnumFacing;
@@ -74,20 +73,13 @@ public class Render3DModulesTest {
             }
         };
         IBlockState state = () -> stone;
-        World world = mc.field_71441_e;
-        mc.field_71441_e = new WorldClient() {
-            @Override
-            public IBlockState func_180495_p(BlockPos p) {
-                return p == pos ? state : null;
-            }
-        };
+        mc.field_71441_e.func_175656_a(pos, state);
         mc.field_71476_x = new MovingObjectPosition(new Vec3(3.5, 65, 5.5), EnumFacing.UP, pos);
         try {
             TestGame.tick(1);
             assertEquals(Collections.singletonList(pos), boxed);
             assertTrue("vanilla highlight cancelled", MinecraftForge.EVENT_BUS.post(new DrawBlockHighlightEvent()));
         } finally {
-            mc.field_71441_e = world;
             mc.field_71476_x = null;
         }
     }

@@ -77,4 +77,22 @@ public class TickModulesTest {
         assertTrue(log, log.contains("|Key: W <Walking> |SpeedForward: 0bps |ItemSlot: 1 |HandItem: None |XYZ: "));
         assertTrue(log, log.contains("|KeyStop: W <Walking> "));
     }
+
+    @Test
+    public void actionLogWritesNothingWhileOff() throws Exception {
+        File dir = mc.field_71412_D;
+        for (File f : dir.listFiles((d, n) -> n.startsWith("Actions-") && n.endsWith(".txt"))) {
+            f.delete();
+        }
+        assertFalse(Moon.moduleManager.getModule(Actions.class).isEnabled());
+        TestGame.focus();
+        try {
+            TestGame.xdotool("keydown", "w");
+            TestGame.tick(3);
+        } finally {
+            TestGame.xdotool("keyup", "w");
+            TestGame.tick(3);
+        }
+        assertEquals(0, dir.listFiles((d, n) -> n.startsWith("Actions-") && n.endsWith(".txt")).length);
+    }
 }
