@@ -115,8 +115,8 @@ public class ClickGui extends GuiScreen {
     }
 
     /**
-     * While a module waits for a bind, every key goes to it. Otherwise Escape or the GuiBind key
-     * closes the GUI.
+     * While a module waits for a bind, or one of its rows for a key or text, every key goes to it.
+     * Otherwise Escape or the GuiBind key closes the GUI.
      */
     @Override
     protected void func_73869_a(char typedChar, int keyCode) throws IOException {

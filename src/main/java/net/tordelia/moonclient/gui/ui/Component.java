@@ -22,4 +22,11 @@ public interface Component {
     void setComponentStartAt(int offsetY);
 
     boolean isVisible();
+
+    /**
+     * True while the row takes every key (it waits for a key or edits text).
+     */
+    default boolean isBinding() {
+        return false;
+    }
 }

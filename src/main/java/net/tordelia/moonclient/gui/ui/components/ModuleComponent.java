@@ -9,9 +9,16 @@ import net.tordelia.moonclient.Moon;
 import net.tordelia.moonclient.gui.ui.Component;
 import net.tordelia.moonclient.gui.ui.dataset.BindStage;
 import net.tordelia.moonclient.handlers.property.Property;
+import net.tordelia.moonclient.handlers.property.properties.BooleanProperty;
 import net.tordelia.moonclient.handlers.property.properties.ButtonProperty;
 import net.tordelia.moonclient.handlers.property.properties.ColorProperty;
+import net.tordelia.moonclient.handlers.property.properties.ColorPropertyALPHA;
 import net.tordelia.moonclient.handlers.property.properties.DescProperty;
+import net.tordelia.moonclient.handlers.property.properties.FloatProperty;
+import net.tordelia.moonclient.handlers.property.properties.IntProperty;
+import net.tordelia.moonclient.handlers.property.properties.KeyProperty;
+import net.tordelia.moonclient.handlers.property.properties.ModeProperty;
+import net.tordelia.moonclient.handlers.property.properties.TextProperty;
 import net.tordelia.moonclient.module.Module;
 import net.tordelia.moonclient.module.modules.HUD;
 import net.tordelia.moonclient.util.RenderUtil;
@@ -21,7 +28,7 @@ import org.lwjgl.opengl.GL11;
 
 /**
  * One module row of a panel: left click toggles the module, right click expands it. Expanded, it
- * shows the module's visible Desc, Button and Color properties, then a bind row.
+ * shows a row for each of the module's visible properties, then a bind row.
  */
 public class ModuleComponent {
     public static final int HEIGHT = 16;
@@ -54,6 +61,22 @@ public class ModuleComponent {
                 c = new ButtonComponent((ButtonProperty) p, this, y);
             } else if (p instanceof ColorProperty) {
                 c = new ColorSliderComponent((ColorProperty) p, this, y);
+            } else if (p instanceof BooleanProperty) {
+                c = new BooleanComponent((BooleanProperty) p, this, y);
+            } else if (p instanceof ModeProperty) {
+                c = new ModeComponent((ModeProperty) p, this, y);
+            } else if (p instanceof IntProperty) {
+                IntProperty ip = (IntProperty) p;
+                c = new SliderComponent(ip, ip.getMin(), ip.getMax(), this, y);
+            } else if (p instanceof FloatProperty) {
+                FloatProperty fp = (FloatProperty) p;
+                c = new SliderComponent(fp, fp.getMin(), fp.getMax(), this, y);
+            } else if (p instanceof TextProperty) {
+                c = new TextComponent((TextProperty) p, this, y);
+            } else if (p instanceof KeyProperty) {
+                c = new KeyComponent((KeyProperty) p, this, y);
+            } else if (p instanceof ColorPropertyALPHA) {
+                c = new ColorALPHAComponent((ColorPropertyALPHA) p, this, y);
             }
             if (c != null) {
                 components.add(c);
@@ -187,8 +210,16 @@ public class ModuleComponent {
         }
     }
 
+    /**
+     * True while the bind row or a row of the expanded module waits for keys.
+     */
     public boolean isBinding() {
-        return binding;
+        if (binding) return true;
+        if (!panelExpand) return false;
+        for (Component c : components) {
+            if (c.isVisible() && c.isBinding()) return true;
+        }
+        return false;
     }
 
     private boolean isHovered(int x, int y, int top, int height) {

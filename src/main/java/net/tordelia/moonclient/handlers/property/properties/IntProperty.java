@@ -9,12 +9,25 @@ import net.tordelia.moonclient.handlers.property.Property;
  */
 public class IntProperty extends Property<Integer> {
 
+    private final Integer min;
+    private final Integer max;
+
     public IntProperty(String name, Integer value, Integer min, Integer max) {
         this(name, value, min, max, null);
     }
 
     public IntProperty(String name, Integer value, Integer min, Integer max, BooleanSupplier check) {
         super(name, value, v -> v != null && v >= min && v <= max, check);
+        this.min = min;
+        this.max = max;
+    }
+
+    public Integer getMin() {
+        return min;
+    }
+
+    public Integer getMax() {
+        return max;
     }
 
     @Override

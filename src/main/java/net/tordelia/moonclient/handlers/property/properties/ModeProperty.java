@@ -20,6 +20,10 @@ public class ModeProperty extends Property<Integer> {
         this.modes = modes;
     }
 
+    public String[] getModes() {
+        return modes;
+    }
+
     public String getModeString() {
         return modes[getValue()];
     }
