@@ -14,6 +14,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
 import java.util.Map;
@@ -108,7 +109,7 @@ public class MixinConfigIT {
                         readable.addAll(names);
                     }
                     Object at = value(a, "at");
-                    for (Object target : at instanceof List ? (List<Object>) at : java.util.Collections.singletonList(at)) {
+                    for (Object target : at instanceof List ? (List<Object>) at : Collections.singletonList(at)) {
                         addIfReadable(readable, (String) value((AnnotationNode) target, "target"));
                     }
                 }
