@@ -5,11 +5,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.tordelia.moonclient.module.mixin.IAccessorGuiScreenButtons;
 import org.lwjgl.input.Keyboard;
 import org.lwjgl.input.Mouse;
 
 /** Stand-in for Minecraft 1.8.9's GuiScreen (the host), with only the members this mod calls. */
-public class GuiScreen extends Gui {
+public class GuiScreen extends Gui implements IAccessorGuiScreenButtons {
     protected Minecraft field_146297_k;
     public int field_146294_l;
     public int field_146295_m;
@@ -17,6 +18,10 @@ public class GuiScreen extends Gui {
     protected FontRenderer field_146289_q;
     private int eventButton = -1;
     private long lastMouseEvent;
+
+    public List<GuiButton> myau$getButtonList() {
+        return field_146292_n;
+    }
 
     public void func_146280_a(Minecraft mc, int width, int height) {
         this.field_146297_k = mc;

@@ -2,6 +2,9 @@ package net.tordelia.moonclient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -73,6 +76,14 @@ public class StartTest {
             TestGame.press(mc.field_71462_r, "Enable Modded UI");
             assertTrue(GuiOverrideHandler.overrideEnabled);
             assertTrue(mc.field_71462_r instanceof GuiBlankMainMenu);
+
+            // The wrapped title screen's own Singleplayer, pressed in the wrapper, enters the world.
+            Object world = mc.field_71441_e;
+            TestGame.press(mc.field_71462_r, "Vanilla Menu");
+            TestGame.press(mc.field_71462_r, "Singleplayer");
+            assertNotNull(mc.field_71441_e);
+            assertNotSame(world, mc.field_71441_e);
+            assertNull(mc.field_71462_r);
         } finally {
             GuiOverrideHandler.overrideEnabled = true;
         }

@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import net.minecraft.client.gui.GuiButton;
 import net.minecraft.client.gui.GuiScreen;
 import net.tordelia.moonclient.handlers.GuiOverrideHandler;
+import net.tordelia.moonclient.module.mixin.IAccessorGuiScreenButtons;
 
 public class GuiMenuWrapper extends GuiScreen {
 
@@ -38,8 +39,10 @@ public class GuiMenuWrapper extends GuiScreen {
 
         try {
             // The wrapped screen gets the game and the size, then runs its own init, as opening it
-            // would. Any failure is swallowed, leaving only the toggle button set up.
+            // would, and its buttons join this list. Any failure is swallowed, leaving only the
+            // toggle button set up.
             wrapped.func_146280_a(this.field_146297_k, this.field_146294_l, this.field_146295_m);
+            this.field_146292_n.addAll(((IAccessorGuiScreenButtons) wrapped).myau$getButtonList());
         } catch (Exception ignored) {}
     }
 

@@ -144,6 +144,9 @@ public class ClickGuiTest {
         clickSetting(gui, row, "zoom-key", 0);
         TestGame.key(gui, 'v', Keyboard.KEY_V);
         assertEquals(Keyboard.KEY_V, zoom.zoomKey.getValue().intValue());
+        clickSetting(gui, row, "zoom-key", 0);
+        TestGame.key(gui, (char) 0, Keyboard.KEY_BACK);
+        assertEquals(Keyboard.KEY_NONE, zoom.zoomKey.getValue().intValue());
         // From the bar's left end to past its right end: the maximum.
         int y = row.category.getY() + (Integer) get(setting(row, "zoom-amount"), "offsetY") + 8;
         TestGame.drag(gui, row.category.getX() + 4, y, row.category.getX() + 200, y);

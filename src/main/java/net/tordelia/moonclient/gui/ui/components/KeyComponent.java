@@ -6,8 +6,8 @@ import net.tordelia.moonclient.handlers.property.properties.KeyProperty;
 import org.lwjgl.input.Keyboard;
 
 /**
- * Like the module's bind row: a left click waits for a key, the next key becomes the value and
- * Escape cancels.
+ * Like the module's bind row: a left click waits for a key, the next key becomes the value,
+ * Backspace or Delete clears it to NONE and Escape cancels.
  */
 public class KeyComponent extends PropertyComponent<KeyProperty> {
     private boolean binding;
@@ -26,7 +26,9 @@ public class KeyComponent extends PropertyComponent<KeyProperty> {
     @Override
     public void keyTyped(char typedChar, int keyCode) {
         if (!binding) return;
-        if (keyCode != Keyboard.KEY_ESCAPE) {
+        if (keyCode == Keyboard.KEY_BACK || keyCode == Keyboard.KEY_DELETE) {
+            property.setValue(0);
+        } else if (keyCode != Keyboard.KEY_ESCAPE) {
             property.setValue(keyCode);
         }
         binding = false;
