@@ -42,10 +42,10 @@ public final class MacOsRenderUtil {
             Gui.func_73734_a(x + w - i - bw, y + (r - i - 1), x + w - i, y + (r - i), color);
             Gui.func_73734_a(x + w - (r - i), y + i, x + w - (r - i - 1), y + i + bw, color);
 
-            Gui.func_73734_a(x + i, y + h - (r - i) - bw, x + i + bw, y + h - (r - i), color);
+            Gui.func_73734_a(x + i, y + h - (r - i), x + i + bw, y + h - (r - i - 1), color);
             Gui.func_73734_a(x + (r - i - 1), y + h - i - bw, x + (r - i), y + h - i, color);
 
-            Gui.func_73734_a(x + w - i - bw, y + h - (r - i) - bw, x + w - i, y + h - (r - i), color);
+            Gui.func_73734_a(x + w - i - bw, y + h - (r - i), x + w - i, y + h - (r - i - 1), color);
             Gui.func_73734_a(x + w - (r - i), y + h - i - bw, x + w - (r - i - 1), y + h - i, color);
         }
     }

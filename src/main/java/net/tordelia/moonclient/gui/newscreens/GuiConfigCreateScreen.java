@@ -160,15 +160,25 @@ public class GuiConfigCreateScreen extends GuiScreen {
     }
 
     /**
-     * Replaces the field at the current geometry. Only its text is copied over from the old field.
+     * Moves the field to the current geometry, keeping its cursor, selection and focus. A new field
+     * is built only when the width changes; it takes over the old field's text and focus.
      */
     private void createOrUpdateInput(String fallbackText) {
         String text = fallbackText;
-        if (input != null) text = input.func_146179_b();
+        boolean focused = true;
+        if (input != null) {
+            if (input.func_146200_o() == fieldW - 20) {
+                input.field_146209_f = fieldX + 10;
+                input.field_146210_g = fieldY + 8;
+                return;
+            }
+            text = input.func_146179_b();
+            focused = input.func_146206_l();
+        }
 
         input = new GuiTextField(0, this.field_146289_q, fieldX + 10, fieldY + 8, fieldW - 20, 12);
         input.func_146203_f(64);
-        input.func_146195_b(true);
+        input.func_146195_b(focused);
         input.func_146185_a(false);
         input.func_146193_g(COL_TEXT);
         input.func_146204_h(COL_TEXT);
@@ -202,7 +212,7 @@ public class GuiConfigCreateScreen extends GuiScreen {
     public void func_73876_c() {
         super.func_73876_c();
 
-        // The field is rebuilt every tick so it follows window moves and resizes.
+        // The field is moved every tick so it follows window moves and resizes.
         rebuildLayout();
         createOrUpdateInput("");
 
@@ -311,7 +321,7 @@ public class GuiConfigCreateScreen extends GuiScreen {
 
         rebuildLayout();
 
-        // Rebuilt before drawing so the field matches this frame's dragged position.
+        // Moved before drawing so the field matches this frame's dragged position.
         createOrUpdateInput("");
 
         AppleRenderUtil.rect(0, 0, this.field_146294_l, this.field_146295_m, COL_OVERLAY);

@@ -709,11 +709,12 @@ public void undo() {
 
         int centerX = -1;
         int centerY = -1;
-        // A centre marker is drawn only on the 64 grid. For other sizes centerX stays -1, so no
-        // cell matches.
+        // A centre marker is drawn only on the 64 grid, on cell 32, which starts at the screen
+        // centre where CustomScreen draws the grid. For other sizes centerX stays -1, so no cell
+        // matches.
         if (size == 64) {
-            centerX = 33;
-            centerY = 33;
+            centerX = 32;
+            centerY = 32;
         }
 
         for (int x = 0; x < size; x++) {

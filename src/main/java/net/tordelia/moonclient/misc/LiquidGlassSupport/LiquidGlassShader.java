@@ -9,7 +9,13 @@ public final class LiquidGlassShader {
 
     public LiquidGlassShader(String vertexSrc, String fragmentSrc) {
         int vs = compile(GL_VERTEX_SHADER, vertexSrc);
-        int fs = compile(GL_FRAGMENT_SHADER, fragmentSrc);
+        int fs;
+        try {
+            fs = compile(GL_FRAGMENT_SHADER, fragmentSrc);
+        } catch (IllegalStateException e) {
+            glDeleteShader(vs);
+            throw e;
+        }
 
         this.programId = glCreateProgram();
         glAttachShader(this.programId, vs);

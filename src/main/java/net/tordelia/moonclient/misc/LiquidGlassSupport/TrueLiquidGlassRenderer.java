@@ -367,7 +367,8 @@ public final class TrueLiquidGlassRenderer {
         maskShader.set1f("uFeather", 1.25f);
         maskShader.set1f("uAlphaMul", 1f);
 
-        drawTexturedQuadUV(x, y, w, h, uv.u0, uv.v0, uv.u1, uv.v1);
+        // v0 is the region's bottom row (GL rows count upward), so it goes on the bottom vertices.
+        drawTexturedQuadUV(x, y, w, h, uv.u0, uv.v1, uv.u1, uv.v0);
 
         maskShader.unbind();
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);

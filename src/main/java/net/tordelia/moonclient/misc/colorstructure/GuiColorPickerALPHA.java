@@ -232,10 +232,16 @@ public final class GuiColorPickerALPHA extends GuiScreen {
     }
 
     /**
-     * A new text field is built on every layout rebuild, which happens every frame. Text and focus
-     * are copied from the old instance. Only the very first build takes its text from argb.
+     * The text field follows every layout rebuild, which happens every frame. A field of the same
+     * width is only moved, keeping its caret and selection; otherwise a new one is built, with text
+     * and focus copied from the old instance. Only the very first build takes its text from argb.
      */
     private void rebuildInput() {
+        if (input != null && input.func_146200_o() == codeW) {
+            input.field_146209_f = codeX;
+            input.field_146210_g = codeY;
+            return;
+        }
         String old = input != null ? input.func_146179_b() : ColorFormatsALPHA.toHexAARRGGBB(argb);
         boolean wasFocused = (input != null && input.func_146206_l());
 

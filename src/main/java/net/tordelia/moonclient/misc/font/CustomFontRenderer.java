@@ -151,12 +151,10 @@ public class CustomFontRenderer {
     private Font loadFont(String fontResourcePath, float size) {
         try {
             ResourceLocation rl = new ResourceLocation(fontResourcePath);
-            InputStream is = mc.func_110442_L().func_110536_a(rl).func_110527_b();
-
-            Font base = Font.createFont(Font.TRUETYPE_FONT, is);
-            is.close();
-
-            return base.deriveFont(Font.PLAIN, size);
+            try (InputStream is = mc.func_110442_L().func_110536_a(rl).func_110527_b()) {
+                Font base = Font.createFont(Font.TRUETYPE_FONT, is);
+                return base.deriveFont(Font.PLAIN, size);
+            }
         } catch (Throwable t) {
             return new Font("Arial", Font.PLAIN, Math.round(size));
         }

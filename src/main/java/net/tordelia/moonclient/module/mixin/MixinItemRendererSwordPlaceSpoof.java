@@ -29,6 +29,7 @@ public class MixinItemRendererSwordPlaceSpoof {
 
     @Shadow private ItemStack field_78453_b;
     @Unique private ItemStack myau$original;
+    @Unique private boolean myau$swapped;
 
     /**
      * Returns null until the module manager exists, and callers then skip the spoof.
@@ -52,9 +53,9 @@ public class MixinItemRendererSwordPlaceSpoof {
         // An empty hand or any other held item leaves rendering untouched.
         if (held.func_77973_b() != Item.func_150898_a(Blocks.field_150325_L)) return;
 
-        // Saved before replacing so spoofEnd can put it back. Null means no swap happened during
-        // this render.
+        // Saved before replacing so spoofEnd can put it back, even when it is null.
         myau$original = field_78453_b;
+        myau$swapped = true;
 
         ItemStack stack;
         // Item modes 0 to 5 pick a tool family or a fixed item, and any other value falls back to
@@ -97,9 +98,10 @@ public class MixinItemRendererSwordPlaceSpoof {
     private void myau$spoofEnd(float partialTicks, CallbackInfo ci) {
         // Restores only when a swap happened, then clears the saved stack. A render that skipped
         // the spoof therefore leaves the field as it was.
-        if (myau$original != null) {
+        if (myau$swapped) {
             field_78453_b = myau$original;
             myau$original = null;
+            myau$swapped = false;
         }
     }
 

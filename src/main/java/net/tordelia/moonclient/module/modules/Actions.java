@@ -169,8 +169,10 @@ public class Actions extends Module {
                this.lastSprintingState = sprinting;
             } else {
                // With no player, world or settings, the current states are kept up to date so the
-               // first tick after they return logs no false presses.
+               // first tick after they return logs no false presses, and the tick count restarts
+               // in the next world.
                this.syncLiveStates();
+               this.resetActionTick();
                this.lastGuiOpen = mc.field_71462_r != null;
             }
 

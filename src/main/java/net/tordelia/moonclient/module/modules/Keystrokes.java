@@ -163,9 +163,11 @@ public class Keystrokes extends Module implements HudRenderable {
     }
 
     /**
-     * Key code 0 is treated as unbound and never reported as pressed.
+     * Key code 0 is treated as unbound and never reported as pressed. Mouse buttons have negative
+     * codes (button - 100).
      */
     private boolean down(int keyCode) {
+        if (keyCode < 0) return mouseDown(keyCode + 100);
         return keyCode != 0 && Keyboard.isKeyDown(keyCode);
     }
 
@@ -346,10 +348,11 @@ public class Keystrokes extends Module implements HudRenderable {
 
     /**
      * Uses the bound key's LWJGL name in upper case only when bind-text is on. Null, blank or
-     * "NONE" names use the fallback.
+     * "NONE" names use the fallback, and so do mouse buttons (negative codes), which have no LWJGL
+     * key name.
      */
     private String getBindName(int keyCode, String fallback) {
-        if (!bindText.getValue()) {
+        if (!bindText.getValue() || keyCode < 0) {
             return fallback;
         }
 

@@ -168,8 +168,8 @@ public class PlayerNameHider extends Module {
         if (replacement == null || replacement.isEmpty()) return original;
 
         // The name is stored here so chat and other text replacement also pick it up on the next
-        // snapshot sync.
-        rememberName(realName, mc.field_71439_g.func_70005_c_());
+        // snapshot sync; a new name makes cached texts stale.
+        if (rememberName(realName, mc.field_71439_g.func_70005_c_())) textCache.clear();
         return replaceSpecificVisibleToken(original, realName, replacement);
     }
 
@@ -296,17 +296,17 @@ public class PlayerNameHider extends Module {
                                 rawInfo.func_178850_i(),
                                 profile.getName()
                         );
-                        if (rememberLastDisplayToken(teamFormatted, selfName)) {
+                        if (rememberLastDisplayToken(teamFormatted, profile.getName(), selfName)) {
                             addedAny = true;
                         }
                     }
 
                     IChatComponent display = rawInfo.func_178854_k();
                     if (display != null) {
-                        if (rememberLastDisplayToken(display.func_150254_d(), selfName)) {
+                        if (rememberLastDisplayToken(display.func_150254_d(), profile == null ? null : profile.getName(), selfName)) {
                             addedAny = true;
                         }
-                        if (rememberLastDisplayToken(display.func_150260_c(), selfName)) {
+                        if (rememberLastDisplayToken(display.func_150260_c(), profile == null ? null : profile.getName(), selfName)) {
                             addedAny = true;
                         }
                     }
@@ -326,16 +326,16 @@ public class PlayerNameHider extends Module {
                         rawPlayer.func_96124_cp(),
                         rawPlayer.func_70005_c_()
                 );
-                if (rememberLastDisplayToken(teamFormatted, selfName)) {
+                if (rememberLastDisplayToken(teamFormatted, rawPlayer.func_70005_c_(), selfName)) {
                     addedAny = true;
                 }
 
                 IChatComponent display = rawPlayer.func_145748_c_();
                 if (display != null) {
-                    if (rememberLastDisplayToken(display.func_150254_d(), selfName)) {
+                    if (rememberLastDisplayToken(display.func_150254_d(), rawPlayer.func_70005_c_(), selfName)) {
                         addedAny = true;
                     }
-                    if (rememberLastDisplayToken(display.func_150260_c(), selfName)) {
+                    if (rememberLastDisplayToken(display.func_150260_c(), rawPlayer.func_70005_c_(), selfName)) {
                         addedAny = true;
                     }
                 }
@@ -375,25 +375,28 @@ public class PlayerNameHider extends Module {
         return true;
     }
 
-    private boolean rememberLastDisplayToken(String display, String selfName) {
+    private boolean rememberLastDisplayToken(String display, String realName, String selfName) {
         if (display == null || display.isEmpty()) return false;
         final String stripped = stripColors(display);
         if (stripped == null || stripped.isEmpty()) return false;
 
-        final String lastToken = extractLastUsernameToken(stripped);
+        final String lastToken = extractLastUsernameToken(stripped, realName);
         return rememberName(lastToken, selfName);
     }
 
     /**
-     * Returns the last match, or null when none. Example: "[MVP+] Alex" gives "Alex".
+     * Returns the last match, or null when none. Example: "[MVP+] Alex" gives "Alex" for a real
+     * name other than Alex. A shown text that holds realName gives null: the name is already known,
+     * and a word after it is a suffix (a guild tag, a health number), not a name.
      */
-    private String extractLastUsernameToken(String value) {
+    private String extractLastUsernameToken(String value, String realName) {
         if (value == null || value.isEmpty()) return null;
 
         Matcher matcher = USERNAME_TOKEN.matcher(value);
         String last = null;
         while (matcher.find()) {
             last = matcher.group();
+            if (last.equalsIgnoreCase(realName)) return null;
         }
         return last;
     }

@@ -243,9 +243,9 @@ public class UniversalNames extends Module {
       if (hasHealth) {
          GlStateManager.func_179094_E();
          GlStateManager.func_179152_a(0.75F, 0.75F, 1.0F);
-         // Health text is drawn at 0.75 scale, so x is divided by 0.75 to centre it. healthHalfW
-         // 12 gives -16 scaled and -12 on screen; y 16 scaled is 12 unscaled.
-         mc.field_71466_p.func_175063_a(healthText, (float)(-healthHalfW) / 0.75F, 16.0F, -1);
+         // Health text is drawn at 0.75 scale, where its full half width centres it. healthHalfW
+         // 12 gives -12 scaled and -9 on screen; y 16 scaled is 12 unscaled.
+         mc.field_71466_p.func_175063_a(healthText, (float)(-healthHalfW), 16.0F, -1);
          GlStateManager.func_179121_F();
       }
 
@@ -266,7 +266,7 @@ public class UniversalNames extends Module {
       if (hasHealth) {
          GlStateManager.func_179094_E();
          GlStateManager.func_179152_a(0.75F, 0.75F, 1.0F);
-         mc.field_71466_p.func_175063_a(healthText, (float)(-healthHalfW) / 0.75F, 16.0F, -1);
+         mc.field_71466_p.func_175063_a(healthText, (float)(-healthHalfW), 16.0F, -1);
          GlStateManager.func_179121_F();
       }
 
@@ -294,7 +294,7 @@ public class UniversalNames extends Module {
       if (hasHealth) {
          GlStateManager.func_179094_E();
          GlStateManager.func_179152_a(0.75F, 0.75F, 1.0F);
-         mc.field_71466_p.func_175063_a(dimHealth, (float)(-healthHalfW) / 0.75F, 16.0F, dimColor);
+         mc.field_71466_p.func_175063_a(dimHealth, (float)(-healthHalfW), 16.0F, dimColor);
          GlStateManager.func_179121_F();
       }
 
@@ -322,7 +322,7 @@ public class UniversalNames extends Module {
       if (hasHealth) {
          GlStateManager.func_179094_E();
          GlStateManager.func_179152_a(0.75F, 0.75F, 1.0F);
-         mc.field_71466_p.func_175063_a(dimHealth, (float)(-healthHalfW) / 0.75F, 16.0F, dimColor);
+         mc.field_71466_p.func_175063_a(dimHealth, (float)(-healthHalfW), 16.0F, dimColor);
          GlStateManager.func_179121_F();
       }
 
@@ -408,7 +408,7 @@ public class UniversalNames extends Module {
 
          if (hasHealth) {
             int hw = mc.field_71466_p.func_78256_a(StringUtils.func_76338_a(healthText));
-            float healthHalf = (float)hw / 2.0F / 0.75F;
+            float healthHalf = (float)hw / 2.0F * 0.75F;
             left = Math.min(left, -healthHalf - 3.0F);
             right = Math.max(right, healthHalf + 3.0F);
             bottom = Math.max(bottom, 18.0F);
@@ -476,7 +476,7 @@ public class UniversalNames extends Module {
          float view = mc.field_71474_y.field_74320_O == 2 ? -1.0F : 1.0F;
          double yaw = Math.toRadians((double)mc.func_175598_ae().field_78735_i);
          double pitch = Math.toRadians((double)(mc.func_175598_ae().field_78732_j * view));
-         Vec3 look = new Vec3(-Math.sin(yaw) * Math.cos(pitch), Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
+         Vec3 look = new Vec3(-Math.sin(yaw) * Math.cos(pitch), -Math.sin(pitch), Math.cos(yaw) * Math.cos(pitch));
          // cos and sin already give unit length, so the normalization below only absorbs rounding.
          // The right axis has no vertical part.
          Vec3 rightV = new Vec3(Math.cos(yaw), 0.0D, Math.sin(yaw));
@@ -485,8 +485,8 @@ public class UniversalNames extends Module {
             rightV = new Vec3(rightV.field_72450_a / rl, 0.0D, rightV.field_72449_c / rl);
          }
 
-         // up is right × look. A zero-length result is left as is rather than divided by zero.
-         Vec3 upV = rightV.func_72431_c(look);
+         // up is look × right. A zero-length result is left as is rather than divided by zero.
+         Vec3 upV = look.func_72431_c(rightV);
          double ul = Math.sqrt(upV.field_72450_a * upV.field_72450_a + upV.field_72448_b * upV.field_72448_b + upV.field_72449_c * upV.field_72449_c);
          if (ul > 0.0D) {
             upV = new Vec3(upV.field_72450_a / ul, upV.field_72448_b / ul, upV.field_72449_c / ul);

@@ -17,11 +17,12 @@ import net.tordelia.moonclient.config.ConfigManager;
 import net.tordelia.moonclient.module.modules.Configs;
 import net.tordelia.moonclient.module.modules.Keystrokes;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 /**
  * The config screens at 427x240. Manager (360x245 at (33, 0)): list rows from y 48, 22 apart;
  * New / Delete / Save / Load at x 55, 136, 217, 298 (73 wide), y 179..197. Create (340x180 at
- * (43, 30)): Create at (93, 170). Delete confirm (320x170 at (53, 35)): Confirm at (113, 165).
+ * (43, 30)): name field at (103, 118), 220x12; Create at (93, 170). Delete confirm (320x170 at (53, 35)): Confirm at (113, 165).
  */
 public class GuiConfigManagerScreenTest {
 
@@ -41,7 +42,17 @@ public class GuiConfigManagerScreenTest {
 
             TestGame.click(manager, 60, BUTTONS_Y, 0); // New
             assertTrue(mc.field_71462_r instanceof GuiConfigCreateScreen);
-            TestGame.type(mc.field_71462_r, "Arena");
+            // A click beside the name field leaves it; the empty field then shows its hint.
+            TestGame.click(mc.field_71462_r, 70, 90, 0);
+            TestGame.tick(1);
+            assertTrue(mc.field_71466_p.drawn.toString(), mc.field_71466_p.drawn.contains("config name"));
+            // Back in the field, the cursor stays where the arrow keys put it across frames.
+            TestGame.click(mc.field_71462_r, 110, 120, 0);
+            TestGame.type(mc.field_71462_r, "Arna");
+            TestGame.key(mc.field_71462_r, '\0', Keyboard.KEY_LEFT);
+            TestGame.key(mc.field_71462_r, '\0', Keyboard.KEY_LEFT);
+            TestGame.tick(1);
+            TestGame.type(mc.field_71462_r, "e");
             String created = chat(() -> TestGame.click(mc.field_71462_r, 100, 175, 0)); // Create
             assertTrue(created, created.contains("Created new config (Arena.json)"));
             assertTrue(arena.exists());

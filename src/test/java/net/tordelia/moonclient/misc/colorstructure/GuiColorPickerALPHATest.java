@@ -36,7 +36,11 @@ public class GuiColorPickerALPHATest {
             for (int i = 0; i < 9; i++) {
                 TestGame.key(picker, '\b', Keyboard.KEY_BACK); // "#66000000" erased
             }
-            TestGame.type(picker, "80FF8800");
+            TestGame.type(picker, "80FF800");
+            TestGame.key(picker, '\0', Keyboard.KEY_LEFT);
+            TestGame.key(picker, '\0', Keyboard.KEY_LEFT);
+            TestGame.tick(1); // the caret stays where it was moved across frames
+            TestGame.type(picker, "8");
             assertEquals(0x80FF8800, (int) keystrokes.bgColor.getValue());
             TestGame.key(picker, '\r', Keyboard.KEY_RETURN);
             TestGame.tick(1);

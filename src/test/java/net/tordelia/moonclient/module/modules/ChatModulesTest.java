@@ -9,6 +9,9 @@ import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.main.Main;
+import net.minecraft.client.network.NetworkPlayerInfo;
+import net.minecraft.util.ChatComponentText;
+import net.minecraft.util.IChatComponent;
 import net.tordelia.moonclient.Moon;
 import net.tordelia.moonclient.TestGame;
 import org.junit.BeforeClass;
@@ -54,17 +57,30 @@ public class ChatModulesTest {
     @Test
     public void playerNameHiderReplacesOtherPlayersNamesInServerChat() throws Exception {
         Minecraft mc = TestGame.startInWorld();
-        EntityPlayerSP steve = new EntityPlayerSP(mc.field_71441_e, new GameProfile(UUID.randomUUID(), "Steve"));
+        // A shown name with a suffix after the player's name, as a guild tag: the suffix is no name.
+        EntityPlayerSP steve = new EntityPlayerSP(mc.field_71441_e, new GameProfile(UUID.randomUUID(), "Steve")) {
+            @Override
+            public IChatComponent func_145748_c_() {
+                return new ChatComponentText("Steve [GG]");
+            }
+        };
         mc.field_71441_e.field_73010_i.add(steve);
         PlayerNameHider hider = Moon.moduleManager.getModule(PlayerNameHider.class);
         String out;
         try {
             hider.setEnabled(true);
-            out = TestGame.output(() -> Main.receiveChat("Steve: gg Player"));
+            out = TestGame.output(() -> {
+                Main.receiveChat("Steve: gg Player");
+                // Alex is first learned from the tab list after a line with his name was seen.
+                Main.receiveChat("Alex: hi");
+                hider.replaceTabPlayerName(new NetworkPlayerInfo(new GameProfile(UUID.randomUUID(), "Alex")), "Alex");
+                Main.receiveChat("Alex: hi");
+            });
         } finally {
             hider.setEnabled(false);
             mc.field_71441_e.field_73010_i.remove(steve);
         }
         assertTrue(out, out.contains("[CHAT] \u00a76 Moon\u00a7r: gg Player"));
+        assertTrue(out, out.contains("[CHAT] \u00a76 Moon\u00a7r: hi"));
     }
 }

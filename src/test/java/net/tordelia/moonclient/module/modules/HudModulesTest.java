@@ -8,6 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.potion.PotionEffect;
 import net.tordelia.moonclient.Moon;
@@ -15,6 +16,7 @@ import net.tordelia.moonclient.TestGame;
 import net.tordelia.moonclient.module.Module;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.lwjgl.input.Keyboard;
 
 /** Each HUD module draws its text on the overlay (own bus Render2D) from the game state. */
 public class HudModulesTest {
@@ -110,6 +112,11 @@ public class HudModulesTest {
 
     @Test
     public void keystrokesDrawsItsKeys() throws Exception {
+        // Forward on the left mouse button (code -100), shown with bind-text on.
+        Field code = KeyBinding.class.getDeclaredField("keyCode");
+        code.setAccessible(true);
+        code.set(mc.field_71474_y.field_74351_w, -100);
+        Moon.moduleManager.getModule(Keystrokes.class).bindText.setValue(true);
         try {
             List<String> drawn = drawnWith(Keystrokes.class, 1);
             for (String key : new String[] {"W", "A", "S", "D", "LMB", "RMB"}) {
@@ -117,6 +124,8 @@ public class HudModulesTest {
             }
         } finally {
             off(Keystrokes.class);
+            Moon.moduleManager.getModule(Keystrokes.class).bindText.setValue(false);
+            code.set(mc.field_71474_y.field_74351_w, Keyboard.KEY_W);
         }
     }
 }

@@ -339,14 +339,15 @@ public final class ChatOverlayRenderer {
 			int startPlain = matches.get(mi);
 			int endPlain = startPlain + name.length();
 			
-			int startF = fmtIndexAtPlain.get(startPlain);
+			// Just before the name's first character, after any codes that precede it.
+			int startF = fmtIndexAtPlain.get(startPlain + 1) - 1;
 			int endF = fmtIndexAtPlain.get(endPlain);
 			
 			// Restore formatting after the highlighted name so following text keeps vanilla color/bold/etc.
 			// We emit: §r reset + active formatting codes (color/obf/bold/strike/under/italic).
-			String restore = restoreAtPlain.get(startPlain);
+			String restore = restoreAtPlain.get(endPlain);
 			// §r drops the highlight, and the saved codes bring back the formatting in force
-			// before the name.
+			// at the name's last character.
 			String suffix = "§r" + restore;
 			
 			// Insert right-to-left:

@@ -35,4 +35,13 @@ public class ChatOverlayRendererTest {
             view.viewParty.setValue(false);
         }
     }
+
+    @Test
+    public void theLocalPlayersNameIsHighlightedOverItsOwnColourWhichTheRestOfTheLineKeeps() throws Exception {
+        Minecraft mc = TestGame.startInWorld();
+        Main.receiveChat("\u00a77<\u00a7cPlayer hi");
+        TestGame.tick(1);
+        List<String> drawn = mc.field_71466_p.drawn;
+        assertTrue(drawn.toString(), drawn.contains("\u00a77<\u00a7c\u00a7f\u00a7nPlayer\u00a7r\u00a7c hi"));
+    }
 }
