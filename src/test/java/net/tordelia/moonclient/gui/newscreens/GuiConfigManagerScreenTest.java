@@ -22,7 +22,8 @@ import org.lwjgl.input.Keyboard;
 /**
  * The config screens at 427x240. Manager (360x245 at (33, 0)): list rows from y 48, 22 apart;
  * New / Delete / Save / Load at x 55, 136, 217, 298 (73 wide), y 179..197. Create (340x180 at
- * (43, 30)): name field at (103, 118), 220x12; Create at (93, 170). Delete confirm (320x170 at (53, 35)): Confirm at (113, 165).
+ * (43, 30)): name field at (103, 118), 220x12; Create at (93, 170). Delete confirm (320x170 at
+ * (53, 35)): Confirm at (113, 165).
  */
 public class GuiConfigManagerScreenTest {
 
