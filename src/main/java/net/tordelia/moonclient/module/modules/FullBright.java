@@ -67,6 +67,6 @@ public class FullBright extends Module {
         if (mc == null || mc.field_71474_y == null)
             return;
 
-        mc.field_71474_y.field_74333_Y = 1000.0F;
+        mc.field_71474_y.field_74333_Y = FULL_GAMMA;
     }
 }
