@@ -34,7 +34,7 @@ public class FpsCounter extends Module implements HudRenderable {
      * fpsSamples is a ring buffer of this size; sampleIdx wraps at 60 and sampleCount stops at 60.
      */
     private static final int AVG_SAMPLES = 60;
-    private final int[] fpsSamples = new int[60];
+    private final int[] fpsSamples = new int[AVG_SAMPLES];
     private int sampleIdx = 0;
     private int sampleCount = 0;
 
@@ -53,8 +53,8 @@ public class FpsCounter extends Module implements HudRenderable {
 
         int fps = Minecraft.func_175610_ah();
         this.fpsSamples[this.sampleIdx] = fps;
-        this.sampleIdx = (this.sampleIdx + 1) % 60;
-        if (this.sampleCount < 60)
+        this.sampleIdx = (this.sampleIdx + 1) % AVG_SAMPLES;
+        if (this.sampleCount < AVG_SAMPLES)
             this.sampleCount++;
 
         // Translate before scale, so scaling grows the text from (posX, posY) rather than from the
