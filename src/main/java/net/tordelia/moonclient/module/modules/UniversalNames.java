@@ -189,7 +189,7 @@ public class UniversalNames extends Module {
                   GlStateManager.func_179114_b(mc.func_175598_ae().field_78732_j, view, 0.0F, 0.0F);
                   // Negative x and y turn the text upright toward the camera. localPointToWorld
                   // negates its offsets to match this.
-                  GlStateManager.func_179152_a(-0.02666667F, -0.02666667F, 0.02666667F);
+                  GlStateManager.func_179152_a(-TAG_SCALE, -TAG_SCALE, TAG_SCALE);
                   GlStateManager.func_179140_f();
                   GlStateManager.func_179132_a(false);
                   GlStateManager.func_179147_l();
@@ -287,7 +287,7 @@ public class UniversalNames extends Module {
       String dimHealth = StringUtils.func_76338_a(healthText);
       // 89 is DIM_ALPHA 0.35 times 255, rounded down, placed in the top byte of the grey colour.
       int dimAlpha = 89;
-      int dimColor = dimAlpha << 24 | 11184810;
+      int dimColor = dimAlpha << 24 | DIM_RGB;
       GlStateManager.func_179098_w();
       GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
       mc.field_71466_p.func_175063_a(dimName, (float)(-nameHalfW), (float)nameYOffset, dimColor);
@@ -299,7 +299,7 @@ public class UniversalNames extends Module {
       }
 
       if (((Boolean)this.showLogo.getValue()).booleanValue()) {
-         this.drawLogo(nameHalfW, nameYOffset, 0.35F, 0.67F, 0.67F, 0.67F);
+         this.drawLogo(nameHalfW, nameYOffset, DIM_ALPHA, 0.67F, 0.67F, 0.67F);
       }
 
    }
@@ -315,7 +315,7 @@ public class UniversalNames extends Module {
       String dimName = StringUtils.func_76338_a(nameText);
       String dimHealth = StringUtils.func_76338_a(healthText);
       int dimAlpha = 89;
-      int dimColor = dimAlpha << 24 | 11184810;
+      int dimColor = dimAlpha << 24 | DIM_RGB;
       GlStateManager.func_179098_w();
       GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
       mc.field_71466_p.func_175063_a(dimName, (float)(-nameHalfW), (float)nameYOffset, dimColor);
@@ -327,7 +327,7 @@ public class UniversalNames extends Module {
       }
 
       if (((Boolean)this.showLogo.getValue()).booleanValue()) {
-         this.drawLogo(nameHalfW, nameYOffset, 0.35F, 0.67F, 0.67F, 0.67F);
+         this.drawLogo(nameHalfW, nameYOffset, DIM_ALPHA, 0.67F, 0.67F, 0.67F);
       }
 
       GlStateManager.func_179136_a(0.0F, 0.0F);
@@ -368,8 +368,8 @@ public class UniversalNames extends Module {
       GlStateManager.func_179094_E();
       // The 24-pixel logo at 0.4 scale is 9.6 units wide, matching LOGO_SCALE. With nameHalfW 20
       // it starts at -20 - 9.6 - 1.2 = -30.8.
-      float xOffset = (float)(-nameHalfW) - 9.6F + -1.2F;
-      float offsetY = (float)nameYOffset + -2.4F + ((Float)this.logoYOffset.getValue()).floatValue();
+      float xOffset = (float)(-nameHalfW) - LOGO_SCALE + LOGO_OFFSET_X;
+      float offsetY = (float)nameYOffset + LOGO_OFFSET_Y + ((Float)this.logoYOffset.getValue()).floatValue();
       GlStateManager.func_179109_b(xOffset, offsetY, 0.0F);
       float scaleFactor = 0.4F;
       GlStateManager.func_179152_a(scaleFactor, scaleFactor, 1.0F);
@@ -416,10 +416,10 @@ public class UniversalNames extends Module {
 
          if (showLogo) {
             // These logo bounds repeat drawLogo's placement, so change both together.
-            float logoLeft = (float)(-nameHalfWidth) - 9.6F + -1.2F;
-            float logoRight = logoLeft + 9.6F;
-            float logoTop = (float)nameYOffset + -2.4F + ((Float)this.logoYOffset.getValue()).floatValue();
-            float logoBottom = logoTop + 9.6F;
+            float logoLeft = (float)(-nameHalfWidth) - LOGO_SCALE + LOGO_OFFSET_X;
+            float logoRight = logoLeft + LOGO_SCALE;
+            float logoTop = (float)nameYOffset + LOGO_OFFSET_Y + ((Float)this.logoYOffset.getValue()).floatValue();
+            float logoBottom = logoTop + LOGO_SCALE;
             left = Math.min(left, logoLeft);
             right = Math.max(right, logoRight);
             top = Math.min(top, logoTop);
@@ -499,8 +499,8 @@ public class UniversalNames extends Module {
    }
 
    private Vec3 localPointToWorld(Vec3 anchorWorld, UniversalNames.BillboardBasis basis, float localX, float localY) {
-      double dx = -localX * 0.02666667F;
-      double dy = -localY * 0.02666667F;
+      double dx = -localX * TAG_SCALE;
+      double dy = -localY * TAG_SCALE;
       // Local tag units map to world offsets with the same 0.02666667 scale and sign flip the
       // render uses, so sampled points land on the drawn tag. For example, local x 30 becomes 0.8
       // world units along -right.
