@@ -52,7 +52,7 @@ public class Animations extends Module {
 		if (!m.isEnabled()) {
 			return false;
 		}
-		return ((Boolean) m.blockAnim.getValue()).booleanValue();
+		return m.blockAnim.getValue().booleanValue();
 	}
 
 	/**
@@ -75,7 +75,7 @@ public class Animations extends Module {
 		if (!enabledBase(m)) {
 			return false;
 		}
-		if (!((Boolean) m.toolsBlock.getValue()).booleanValue()) {
+		if (!m.toolsBlock.getValue().booleanValue()) {
 			return false;
 		}
 		// The player, settings and binding are each null-checked, so this can run before any
@@ -101,10 +101,10 @@ public class Animations extends Module {
 		if (!enabledBase(m)) {
 			return false;
 		}
-		if (!((Boolean) m.toolsBlock.getValue()).booleanValue()) {
+		if (!m.toolsBlock.getValue().booleanValue()) {
 			return false;
 		}
-		if (!((Boolean) m.noSwingWhileToolBlocking.getValue()).booleanValue()) {
+		if (!m.noSwingWhileToolBlocking.getValue().booleanValue()) {
 			return false;
 		}
 		return shouldForceBlockPoseOnHeldItem();

@@ -202,7 +202,7 @@ public class Keystrokes extends Module implements HudRenderable {
      * for at the current time.
      */
     private int getHudColor() {
-        HUD hud = (HUD) Moon.moduleManager.getModule(HUD.class);
+        HUD hud = Moon.moduleManager.getModule(HUD.class);
         return hud != null ? hud.getColor(System.currentTimeMillis()).getRGB() : Color.CYAN.getRGB();
     }
 

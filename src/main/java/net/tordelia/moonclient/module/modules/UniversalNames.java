@@ -68,7 +68,7 @@ public class UniversalNames extends Module {
    }
 
    public int getBackgroundARGB() {
-      return ((Integer)this.backgroundColor.getValue()).intValue();
+      return this.backgroundColor.getValue().intValue();
    }
 
    private String getHealth(EntityPlayer player) {
@@ -126,7 +126,7 @@ public class UniversalNames extends Module {
 
                // Formatting is stripped first so colour codes inside the tag cannot split the
                // "[NPC]" marker.
-               if (((Boolean)this.botCheck.getValue()).booleanValue()) {
+               if (this.botCheck.getValue().booleanValue()) {
                   String plainName = StringUtils.func_76338_a(nameText);
                   if (plainName != null && plainName.contains("[NPC]")) {
                      continue;
@@ -159,7 +159,7 @@ public class UniversalNames extends Module {
                double x = wx - ((IAccessorRenderManager)mc.func_175598_ae()).getRenderPosX();
                // A player 1.8 tall standing gives 1.8 + 1.1 - 0.3 = 2.6 above the feet. The
                // nameOffset range is fixed at -0.3.
-               double baseYOffset = player.field_70131_O + (player.func_70093_af() ? 0.75D : 1.1D) + (double)((Float)this.nameOffset.getValue()).floatValue();
+               double baseYOffset = player.field_70131_O + (player.func_70093_af() ? 0.75D : 1.1D) + (double)this.nameOffset.getValue().floatValue();
                // Without a health line the whole tag sits 0.1 lower.
                if (!hasHealth) {
                   baseYOffset -= 0.1D;
@@ -173,7 +173,7 @@ public class UniversalNames extends Module {
                int nameYOffset = hasHealth ? 4 : 10;
                // The anchor uses the same interpolated position and baseYOffset as the translation
                // below, so rays aim where the tag is drawn.
-               OcclusionState occ = this.computeOcclusionState(event.getPartialTicks(), new Vec3(wx, wy + baseYOffset, wz), nameWidth, hasHealth, (Boolean)this.showLogo.getValue(), nameYOffset, healthText);
+               OcclusionState occ = this.computeOcclusionState(event.getPartialTicks(), new Vec3(wx, wy + baseYOffset, wz), nameWidth, hasHealth, this.showLogo.getValue(), nameYOffset, healthText);
                // A sneaking player's tag is hidden entirely when fully behind walls. Otherwise
                // sneaking only gets the dim depth-tested pass below.
                if (sneaking && occ == OcclusionState.FULL_OCCLUDED) {
@@ -249,7 +249,7 @@ public class UniversalNames extends Module {
          GlStateManager.func_179121_F();
       }
 
-      if (((Boolean)this.showLogo.getValue()).booleanValue()) {
+      if (this.showLogo.getValue().booleanValue()) {
          this.drawLogo(nameHalfW, nameYOffset, 1.0F, 1.0F, 1.0F, 1.0F);
       }
 
@@ -270,7 +270,7 @@ public class UniversalNames extends Module {
          GlStateManager.func_179121_F();
       }
 
-      if (((Boolean)this.showLogo.getValue()).booleanValue()) {
+      if (this.showLogo.getValue().booleanValue()) {
          this.drawLogo(nameHalfW, nameYOffset, 1.0F, 1.0F, 1.0F, 1.0F);
       }
 
@@ -298,7 +298,7 @@ public class UniversalNames extends Module {
          GlStateManager.func_179121_F();
       }
 
-      if (((Boolean)this.showLogo.getValue()).booleanValue()) {
+      if (this.showLogo.getValue().booleanValue()) {
          this.drawLogo(nameHalfW, nameYOffset, DIM_ALPHA, 0.67F, 0.67F, 0.67F);
       }
 
@@ -326,7 +326,7 @@ public class UniversalNames extends Module {
          GlStateManager.func_179121_F();
       }
 
-      if (((Boolean)this.showLogo.getValue()).booleanValue()) {
+      if (this.showLogo.getValue().booleanValue()) {
          this.drawLogo(nameHalfW, nameYOffset, DIM_ALPHA, 0.67F, 0.67F, 0.67F);
       }
 
@@ -336,7 +336,7 @@ public class UniversalNames extends Module {
 
    private void drawBackground(int nameHalfW, int alpha0to255, int nameYOffset, boolean hasHealth) {
       int alphaMul = Math.max(0, Math.min(255, alpha0to255));
-      int picked = ((Integer)this.backgroundColor.getValue()).intValue();
+      int picked = this.backgroundColor.getValue().intValue();
       int baseA = picked >>> 24 & 255;
       int r = picked >>> 16 & 255;
       int g = picked >>> 8 & 255;
@@ -357,7 +357,7 @@ public class UniversalNames extends Module {
       GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, 1.0F);
       // With removeBackground on, only the box is skipped. The texture state changes around it
       // still run.
-      if (!((Boolean)this.removeBackground.getValue()).booleanValue()) {
+      if (!this.removeBackground.getValue().booleanValue()) {
          RenderUtil.drawRect(-nameHalfW - 3, top, nameHalfW + 3, bottom, bgColor);
       }
 
@@ -369,7 +369,7 @@ public class UniversalNames extends Module {
       // The 24-pixel logo at 0.4 scale is 9.6 units wide, matching LOGO_SCALE. With nameHalfW 20
       // it starts at -20 - 9.6 - 1.2 = -30.8.
       float xOffset = (float)(-nameHalfW) - LOGO_SCALE + LOGO_OFFSET_X;
-      float offsetY = (float)nameYOffset + LOGO_OFFSET_Y + ((Float)this.logoYOffset.getValue()).floatValue();
+      float offsetY = (float)nameYOffset + LOGO_OFFSET_Y + this.logoYOffset.getValue().floatValue();
       GlStateManager.func_179109_b(xOffset, offsetY, 0.0F);
       float scaleFactor = 0.4F;
       GlStateManager.func_179152_a(scaleFactor, scaleFactor, 1.0F);
@@ -418,7 +418,7 @@ public class UniversalNames extends Module {
             // These logo bounds repeat drawLogo's placement, so change both together.
             float logoLeft = (float)(-nameHalfWidth) - LOGO_SCALE + LOGO_OFFSET_X;
             float logoRight = logoLeft + LOGO_SCALE;
-            float logoTop = (float)nameYOffset + LOGO_OFFSET_Y + ((Float)this.logoYOffset.getValue()).floatValue();
+            float logoTop = (float)nameYOffset + LOGO_OFFSET_Y + this.logoYOffset.getValue().floatValue();
             float logoBottom = logoTop + LOGO_SCALE;
             left = Math.min(left, logoLeft);
             right = Math.max(right, logoRight);
