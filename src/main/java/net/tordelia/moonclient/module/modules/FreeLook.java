@@ -39,7 +39,7 @@ public class FreeLook extends Module {
     public static FreeLook INSTANCE;
     private static final Minecraft mc = Minecraft.func_71410_x();
 
-    public final KeyProperty holdKey = new KeyProperty("hold-key", 56);
+    public final KeyProperty holdKey = new KeyProperty("hold-key", Keyboard.KEY_LMENU);
     public final BooleanProperty toggle = new BooleanProperty("toggle", Boolean.valueOf(false));
 
     private boolean active;

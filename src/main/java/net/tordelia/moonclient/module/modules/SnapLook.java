@@ -15,7 +15,7 @@ public class SnapLook extends Module {
 	public final DescProperty desc = new DescProperty(
 			"desc", "&7allows you to skip to whatever view you want without needing to go through all of them!");
 	private static final Minecraft mc = Minecraft.func_71410_x();
-	public final KeyProperty holdKey = new KeyProperty("hold-key", 29);
+	public final KeyProperty holdKey = new KeyProperty("hold-key", Keyboard.KEY_LCONTROL);
 	public final BooleanProperty frontView = new BooleanProperty("front-view", false);
 	public final BooleanProperty toggle = new BooleanProperty("toggle", false);
 

@@ -19,7 +19,7 @@ public class Zoom extends Module {
 
     private static final Minecraft mc = Minecraft.func_71410_x();
 
-    public final KeyProperty zoomKey = new KeyProperty("zoom-key", 46);
+    public final KeyProperty zoomKey = new KeyProperty("zoom-key", Keyboard.KEY_C);
     public final BooleanProperty scrollZoom = new BooleanProperty("scroll-zoom", true);
     public final BooleanProperty toggle = new BooleanProperty("toggle", false);
     public final BooleanProperty lockHotbar = new BooleanProperty("lock-hotbar", true);
