@@ -149,7 +149,7 @@ public class CustomScreen extends Module
         boolean useVanilla = this.vanillaBlend.getValue();
 
         GL11.glPushMatrix();
-        GL11.glPushAttrib(1048575);
+        GL11.glPushAttrib(GL11.GL_ALL_ATTRIB_BITS);
         try
         {
             /* Translate to center, scale matrix, translate back */
@@ -163,9 +163,8 @@ public class CustomScreen extends Module
             // colour.
             if (useVanilla)
             {
-                /* GL_COLOR_LOGIC_OP + GL_XOR */
-                GL11.glEnable(3058);
-                GL11.glLogicOp(5382);
+                GL11.glEnable(GL11.GL_COLOR_LOGIC_OP);
+                GL11.glLogicOp(GL11.GL_XOR);
             }
 
             for (int x = 0; x < size; ++x)

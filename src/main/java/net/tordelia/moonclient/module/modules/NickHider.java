@@ -22,6 +22,7 @@ import net.tordelia.moonclient.module.mixin.IAccessorRenderManager;
 import net.tordelia.moonclient.util.RenderUtil;
 
 import org.lwjgl.opengl.GL11;
+import org.lwjgl.opengl.GL12;
 
 public class NickHider extends Module {
 
@@ -203,16 +204,16 @@ public class NickHider extends Module {
 
         // Capabilities and depth and shade settings are read before any change, so the finally
         // block can put each one back as it was.
-        final boolean wasBlend = GL11.glIsEnabled(3042);
-        final boolean wasAlpha = GL11.glIsEnabled(3008);
-        final boolean wasDepth = GL11.glIsEnabled(2929);
-        final boolean wasCull = GL11.glIsEnabled(2884);
-        final boolean wasTex2D = GL11.glIsEnabled(3553);
-        final boolean wasLight = GL11.glIsEnabled(2896);
-        final boolean wasRescale = GL11.glIsEnabled(32826);
-        final int prevDepthFunc = GL11.glGetInteger(2932);
-        final int prevShadeModel = GL11.glGetInteger(2900);
-        final boolean prevDepthMask = GL11.glGetBoolean(2930);
+        final boolean wasBlend = GL11.glIsEnabled(GL11.GL_BLEND);
+        final boolean wasAlpha = GL11.glIsEnabled(GL11.GL_ALPHA_TEST);
+        final boolean wasDepth = GL11.glIsEnabled(GL11.GL_DEPTH_TEST);
+        final boolean wasCull = GL11.glIsEnabled(GL11.GL_CULL_FACE);
+        final boolean wasTex2D = GL11.glIsEnabled(GL11.GL_TEXTURE_2D);
+        final boolean wasLight = GL11.glIsEnabled(GL11.GL_LIGHTING);
+        final boolean wasRescale = GL11.glIsEnabled(GL12.GL_RESCALE_NORMAL);
+        final int prevDepthFunc = GL11.glGetInteger(GL11.GL_DEPTH_FUNC);
+        final int prevShadeModel = GL11.glGetInteger(GL11.GL_SHADE_MODEL);
+        final boolean prevDepthMask = GL11.glGetBoolean(GL11.GL_DEPTH_WRITEMASK);
 
         // The finally block undoes this first, even when drawing throws.
         GlStateManager.func_179094_E();
