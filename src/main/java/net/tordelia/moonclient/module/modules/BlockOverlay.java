@@ -47,7 +47,7 @@ public class BlockOverlay extends Module {
     /**
      * Default 0x45000000 gives alpha 0x45 = 69, about 0.27 opacity, black fill.
      */
-    public final PickerOnlyColorPropertyALPHA llColor =
+    public final PickerOnlyColorPropertyALPHA fillColor =
             new PickerOnlyColorPropertyALPHA("ll-color", 0x45000000);
 
     /**
@@ -68,7 +68,7 @@ public class BlockOverlay extends Module {
     public final BooleanProperty hideVanilla =
             new BooleanProperty("Hide Vanilla", Boolean.valueOf(true));
 
-    public final ButtonProperty llColorButton = new ButtonProperty(
+    public final ButtonProperty fillColorButton = new ButtonProperty(
             "ll-color-picker",
             this::openFillPickerALPHA
     );
@@ -90,7 +90,7 @@ public class BlockOverlay extends Module {
     }
 
     public void openFillPickerALPHA() {
-        ColorPickerALPHA.open(llColor);
+        ColorPickerALPHA.open(fillColor);
     }
 
     public void openOutlinePickerALPHA() {
@@ -103,7 +103,7 @@ public class BlockOverlay extends Module {
         // prints as the eight unsigned digits "A0000000", because %X on an Integer prints its
         // two's-complement form.
         return new String[]{
-                String.format("F:%08X", llColor.getValue()),
+                String.format("F:%08X", fillColor.getValue()),
                 String.format("O:%08X", outlineColor.getValue())
         };
     }
@@ -175,12 +175,12 @@ public class BlockOverlay extends Module {
 
         // One-side mode needs a hit face; without one it falls back to drawing the whole box.
         if (oneSide.getValue().booleanValue() && face != null) {
-            drawFilledFace(rbb, llColor.getValue().intValue(), face, noCullEnabled);
+            drawFilledFace(rbb, fillColor.getValue().intValue(), face, noCullEnabled);
             if (outline.getValue().booleanValue()) {
                 drawOutlinedFace(rbb, outlineColor.getValue().intValue(), face, noCullEnabled);
             }
         } else {
-            drawFilledBox(rbb, llColor.getValue().intValue(), noCullEnabled);
+            drawFilledBox(rbb, fillColor.getValue().intValue(), noCullEnabled);
             if (outline.getValue().booleanValue()) {
                 drawOutlinedBox(rbb, outlineColor.getValue().intValue(), noCullEnabled);
             }
