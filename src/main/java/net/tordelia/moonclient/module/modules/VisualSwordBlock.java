@@ -13,7 +13,7 @@ public class VisualSwordBlock extends Module {
      * The constructor sets this, and it stays null until an instance exists.
      */
     public static VisualSwordBlock INSTANCE;
-    private final BooleanProperty EnableVisualSwordBlock = new BooleanProperty("Chest Block", false);
+    private final BooleanProperty chestBlock = new BooleanProperty("Chest Block", false);
 
     public VisualSwordBlock() {
         super("VisualSwordBlock", true);
@@ -21,7 +21,7 @@ public class VisualSwordBlock extends Module {
     }
 
     public boolean shouldVisualBlock() {
-        return this.isEnabled() && EnableVisualSwordBlock.getValue();
+        return this.isEnabled() && chestBlock.getValue();
     }
 
     public void onOpenChest() {
