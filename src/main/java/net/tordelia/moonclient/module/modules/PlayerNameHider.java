@@ -279,9 +279,9 @@ public class PlayerNameHider extends Module {
         String selfName = mc.field_71439_g.func_70005_c_();
 
         if (mc.func_147114_u() != null) {
-            Collection<NetworkPlayerInfo> infoMap = mc.func_147114_u().func_175106_d();
-            if (infoMap != null) {
-                for (NetworkPlayerInfo rawInfo : infoMap) {
+            Collection<NetworkPlayerInfo> infos = mc.func_147114_u().func_175106_d();
+            if (infos != null) {
+                for (NetworkPlayerInfo rawInfo : infos) {
                     if (rawInfo == null) continue;
 
                     GameProfile profile = rawInfo.func_178845_a();
