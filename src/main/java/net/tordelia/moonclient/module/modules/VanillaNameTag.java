@@ -67,16 +67,16 @@ public class VanillaNameTag extends Module {
     @EventTarget
     public void onRender(Render3DEvent event) {
         if (!this.isEnabled()) return;
-        if (mc == null || (mc).field_71441_e == null || (mc).field_71439_g == null || mc.func_175598_ae() == null) {
+        if (mc == null || mc.field_71441_e == null || mc.field_71439_g == null || mc.func_175598_ae() == null) {
             return;
         }
         // Nothing is drawn while this view setting is 0. The value 2 mirrors the pitch rotation
         // further down.
-        if ((mc).field_71474_y.field_74320_O == 0) {
+        if (mc.field_71474_y.field_74320_O == 0) {
             return;
         }
 
-        EntityPlayer player = (mc).field_71439_g;
+        EntityPlayer player = mc.field_71439_g;
 
         // Skips the tag once the player is flagged dead or the counter is above zero.
         if (player.field_70128_L || player.field_70725_aQ > 0) {
@@ -130,7 +130,7 @@ public class VanillaNameTag extends Module {
         try (GlStateGuard guard = new GlStateGuard()) {
             GlStateManager.func_179137_b(x, y, z);
             GlStateManager.func_179114_b(-mc.func_175598_ae().field_78735_i, 0.0F, 1.0F, 0.0F);
-            float view = (mc).field_71474_y.field_74320_O == 2 ? -1.0F : 1.0F;
+            float view = mc.field_71474_y.field_74320_O == 2 ? -1.0F : 1.0F;
             GlStateManager.func_179114_b(mc.func_175598_ae().field_78732_j, view, 0.0F, 0.0F);
 
             float scale = 0.02666667F;
