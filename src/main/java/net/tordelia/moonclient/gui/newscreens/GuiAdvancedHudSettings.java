@@ -130,8 +130,8 @@ public class GuiAdvancedHudSettings extends GuiScreen {
         // instead of the rows.
         try {
             if (Moon.moduleManager != null) {
-                hud = (HUD) Moon.moduleManager.getModule(HUD.class);
-                sliderColors = (SliderColors) Moon.moduleManager.getModule(SliderColors.class);
+                hud = Moon.moduleManager.getModule(HUD.class);
+                sliderColors = Moon.moduleManager.getModule(SliderColors.class);
             }
         } catch (Throwable e) {
             // ignore

@@ -283,8 +283,8 @@ public class GuiSimpleWindow extends GuiScreen {
       // then left unchanged.
       try {
          if (Moon.moduleManager != null) {
-            hud = (HUD)Moon.moduleManager.getModule(HUD.class);
-            sliderColors = (SliderColors)Moon.moduleManager.getModule(SliderColors.class);
+            hud = Moon.moduleManager.getModule(HUD.class);
+            sliderColors = Moon.moduleManager.getModule(SliderColors.class);
          }
       } catch (Throwable ignored) {
       }
@@ -535,7 +535,7 @@ public class GuiSimpleWindow extends GuiScreen {
 
       try {
          if (Moon.moduleManager != null) {
-            hud = (HUD)Moon.moduleManager.getModule(HUD.class);
+            hud = Moon.moduleManager.getModule(HUD.class);
          }
       } catch (Throwable ignored) {
       }
@@ -625,7 +625,7 @@ public class GuiSimpleWindow extends GuiScreen {
       if (mouseButton != 0) {
          super.func_73864_a(mouseX, mouseY, mouseButton);
       } else if (this.insideCircle(mouseX, mouseY, this.dotsRedX, this.dotsCenterY, 8)) {
-         this.mc.func_147108_a((GuiScreen)null);
+         this.mc.func_147108_a(null);
       } else if (this.insideCircle(mouseX, mouseY, this.dotsYellowX, this.dotsCenterY, 8)) {
       } else if (this.insideCircle(mouseX, mouseY, this.dotsGreenX, this.dotsCenterY, 8)) {
          // The windowed position is saved before maximizing and restored afterwards. It is then
@@ -747,7 +747,7 @@ public class GuiSimpleWindow extends GuiScreen {
             this.bindingModule = null;
          }
       } else if (keyCode == 1) {
-         this.mc.func_147108_a((GuiScreen)null);
+         this.mc.func_147108_a(null);
       } else {
          super.func_73869_a(typedChar, keyCode);
       }

@@ -62,7 +62,7 @@ public class ClickGui extends GuiScreen {
     }
 
     private float getScale() {
-        ModuleScale ms = (ModuleScale) Moon.moduleManager.getModule(ModuleScale.class);
+        ModuleScale ms = Moon.moduleManager.getModule(ModuleScale.class);
         return ms != null && ms.isEnabled() ? ms.getGuiScale() : 1.0F;
     }
 
@@ -127,9 +127,9 @@ public class ClickGui extends GuiScreen {
             }
         }
 
-        GuiModule gui = (GuiModule) Moon.moduleManager.getModule(GuiModule.class);
+        GuiModule gui = Moon.moduleManager.getModule(GuiModule.class);
         if (keyCode == 1 || (gui != null && gui.getKey() != 0 && keyCode == gui.getKey())) {
-            this.field_146297_k.func_147108_a((GuiScreen) null);
+            this.field_146297_k.func_147108_a(null);
             return;
         }
 

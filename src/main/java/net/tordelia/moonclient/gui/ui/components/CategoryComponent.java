@@ -75,7 +75,7 @@ public class CategoryComponent {
     public void draw(AtomicInteger offset) {
         layout();
 
-        HUD hud = (HUD) Moon.moduleManager.getModule(HUD.class);
+        HUD hud = Moon.moduleManager.getModule(HUD.class);
         int accent = hud != null ? 0xFF000000 | hud.hudColor.getValue() : 0xFF3B82F6;
 
         RenderUtil.drawRect(x, y, x + WIDTH, y + HEADER_HEIGHT, accent);

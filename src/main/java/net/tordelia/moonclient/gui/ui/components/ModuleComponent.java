@@ -114,7 +114,7 @@ public class ModuleComponent {
         int y = category.getY() + offsetY;
         int w = category.getWidth();
 
-        HUD hud = (HUD) Moon.moduleManager.getModule(HUD.class);
+        HUD hud = Moon.moduleManager.getModule(HUD.class);
         int accent = hud != null ? 0xFF000000 | hud.moduleColor.getValue() : 0xFF3B82F6;
         int textOn = hud != null ? 0xFF000000 | hud.moduleTextColor.getValue() : -1;
 
