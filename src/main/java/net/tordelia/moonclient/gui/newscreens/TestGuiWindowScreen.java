@@ -61,8 +61,8 @@ extends GuiScreen {
         if (this.windowX == -1 || this.windowY == -1) {
             // Centres the window. For example, with field_146294_l at 854 this gives (854 - 320) /
             // 2 = 267. It is negative when the screen is smaller than the window.
-            this.windowX = (this.field_146294_l - 320) / 2;
-            this.windowY = (this.field_146295_m - 205) / 2;
+            this.windowX = (this.field_146294_l - WIN_W) / 2;
+            this.windowY = (this.field_146295_m - WIN_H) / 2;
         }
     }
 
@@ -77,11 +77,11 @@ extends GuiScreen {
     }
 
     private int getWindowW() {
-        return this.maximized ? this.field_146294_l : 320;
+        return this.maximized ? this.field_146294_l : WIN_W;
     }
 
     private int getWindowH() {
-        return this.maximized ? this.field_146295_m : 205;
+        return this.maximized ? this.field_146295_m : WIN_H;
     }
 
     private boolean isInsideRect(int mouseX, int mouseY, int x, int y, int w, int h) {
@@ -101,8 +101,8 @@ extends GuiScreen {
     private void clampWindow() {
         // The Math.max means a screen smaller than the window pins the window at 0 instead of
         // giving a negative limit.
-        int maxX = Math.max(0, this.field_146294_l - 320);
-        int maxY = Math.max(0, this.field_146295_m - 205);
+        int maxX = Math.max(0, this.field_146294_l - WIN_W);
+        int maxY = Math.max(0, this.field_146295_m - WIN_H);
         if (this.windowX < 0) {
             this.windowX = 0;
         }
@@ -125,13 +125,13 @@ extends GuiScreen {
             this.windowY = mouseY - this.dragOffsetY;
             this.clampWindow();
         }
-        AppleRenderUtil.rect(0.0f, 0.0f, this.field_146294_l, this.field_146295_m, -1879048192);
+        AppleRenderUtil.rect(0.0f, 0.0f, this.field_146294_l, this.field_146295_m, COL_OVERLAY);
         int x = this.getWindowX();
         int y = this.getWindowY();
         int w = this.getWindowW();
         int h = this.getWindowH();
         // The corner radius is 0 when maximized, so corners are square at the screen edges.
-        int radius = this.maximized ? 0 : 14;
+        int radius = this.maximized ? 0 : WIN_R;
         if (!this.maximized) {
             // layered translucent drop shadow behind the window
             for (int i = 8; i >= 1; --i) {
@@ -142,32 +142,32 @@ extends GuiScreen {
                 SmoothMacRenderUtil.fillRoundRect(x - i, y - i + 3 + i, w + i * 2, h + i * 2, radius + i, color);
             }
         }
-        SmoothMacRenderUtil.drawRoundedBorder(x, y, w, h, (float)radius, 1.0f, -13355978, -14079702);
+        SmoothMacRenderUtil.drawRoundedBorder(x, y, w, h, (float)radius, 1.0f, COL_WINDOW_BORDER, COL_WINDOW);
         // The title bar sits 1 inside the border, so its radius is 1 smaller. Math.max keeps it at
         // 0 when the radius is already 0.
-        SmoothMacRenderUtil.fillTopRoundedRect(x + 1, y + 1, w - 2, 26.0f, (float)Math.max(0, radius - 1), -14671840);
-        AppleRenderUtil.rect(x + 1, y + 26, w - 2, 1.0f, 570425344);
+        SmoothMacRenderUtil.fillTopRoundedRect(x + 1, y + 1, w - 2, HEADER_H, (float)Math.max(0, radius - 1), COL_TITLEBAR);
+        AppleRenderUtil.rect(x + 1, y + HEADER_H, w - 2, 1.0f, COL_SEPARATOR);
         // Dot centres are the padding plus half the dot size. With x = 0: red at 14, yellow at 29,
         // green at 44. These must match func_73864_a.
-        int dotY = y + 9 + 4;
-        int redX = x + 10 + 4;
-        int yellowX = redX + 8 + 7;
-        int greenX = yellowX + 8 + 7;
-        SmoothMacRenderUtil.fillCircle(redX, dotY, 8.0f, -41129);
-        SmoothMacRenderUtil.fillCircle(yellowX, dotY, 8.0f, -17106);
-        SmoothMacRenderUtil.fillCircle(greenX, dotY, 8.0f, -14104512);
+        int dotY = y + DOTS_PAD_Y + DOT / 2;
+        int redX = x + DOTS_PAD_X + DOT / 2;
+        int yellowX = redX + DOT + DOT_SPACING;
+        int greenX = yellowX + DOT + DOT_SPACING;
+        SmoothMacRenderUtil.fillCircle(redX, dotY, DOT, COL_RED);
+        SmoothMacRenderUtil.fillCircle(yellowX, dotY, DOT, COL_YELLOW);
+        SmoothMacRenderUtil.fillCircle(greenX, dotY, DOT, COL_GREEN);
         String title = "Test Window";
-        this.func_73732_a(this.field_146289_q, title, x + w / 2, y + 9, -2565928);
-        int panelX = x + 12;
-        int panelY = y + 26 + 12;
-        int panelW = w - 24;
+        this.func_73732_a(this.field_146289_q, title, x + w / 2, y + 9, COL_TEXT);
+        int panelX = x + PANEL_PAD;
+        int panelY = y + HEADER_H + PANEL_PAD;
+        int panelW = w - PANEL_PAD * 2;
         // Height minus the header and the padding on both sides. When not maximized this is 205 -
         // 26 - 24 = 155.
-        int panelH = h - 26 - 24;
-        SmoothMacRenderUtil.drawRoundedBorder(panelX, panelY, panelW, panelH, 10.0f, 1.0f, -12961220, -13684944);
-        this.func_73731_b(this.field_146289_q, "Smooth rounded preview", panelX + 10, panelY + 10, -2565928);
-        this.func_73731_b(this.field_146289_q, "This uses your shader renderer instead of drawRect corners.", panelX + 10, panelY + 25, -6645094);
-        this.func_73731_b(this.field_146289_q, "Drag the top bar. Red closes. Green maximizes.", panelX + 10, panelY + 37, -6645094);
+        int panelH = h - HEADER_H - PANEL_PAD * 2;
+        SmoothMacRenderUtil.drawRoundedBorder(panelX, panelY, panelW, panelH, PANEL_R, 1.0f, COL_PANEL_BORDER, COL_PANEL);
+        this.func_73731_b(this.field_146289_q, "Smooth rounded preview", panelX + 10, panelY + 10, COL_TEXT);
+        this.func_73731_b(this.field_146289_q, "This uses your shader renderer instead of drawRect corners.", panelX + 10, panelY + 25, COL_TEXT_DIM);
+        this.func_73731_b(this.field_146289_q, "Drag the top bar. Red closes. Green maximizes.", panelX + 10, panelY + 37, COL_TEXT_DIM);
         int pillW = 88;
         int pillH = 18;
         int pillGap = 8;
@@ -177,10 +177,10 @@ extends GuiScreen {
         int rightPillX = leftPillX + pillW + pillGap;
         boolean hoverLeft = this.isInsideRect(mouseX, mouseY, leftPillX, pillY, pillW, pillH);
         boolean hoverRight = this.isInsideRect(mouseX, mouseY, rightPillX, pillY, pillW, pillH);
-        SmoothMacRenderUtil.fillPill(leftPillX, pillY, pillW, pillH, hoverLeft ? -12237497 : -12961221);
-        SmoothMacRenderUtil.fillPill(rightPillX, pillY, pillW, pillH, hoverRight ? -12237497 : -12961221);
-        this.func_73732_a(this.field_146289_q, "Preview", leftPillX + pillW / 2, pillY + 5, -2565928);
-        this.func_73732_a(this.field_146289_q, "Close", rightPillX + pillW / 2, pillY + 5, -2565928);
+        SmoothMacRenderUtil.fillPill(leftPillX, pillY, pillW, pillH, hoverLeft ? COL_PILL_HOVER : COL_PILL);
+        SmoothMacRenderUtil.fillPill(rightPillX, pillY, pillW, pillH, hoverRight ? COL_PILL_HOVER : COL_PILL);
+        this.func_73732_a(this.field_146289_q, "Preview", leftPillX + pillW / 2, pillY + 5, COL_TEXT);
+        this.func_73732_a(this.field_146289_q, "Close", rightPillX + pillW / 2, pillY + 5, COL_TEXT);
         super.func_73863_a(mouseX, mouseY, partialTicks);
     }
 
@@ -193,20 +193,20 @@ extends GuiScreen {
         int y = this.getWindowY();
         int w = this.getWindowW();
         // This repeats the drawing geometry, so any change there must be made here too.
-        int dotY = y + 9 + 4;
-        int redX = x + 10 + 4;
-        int yellowX = redX + 8 + 7;
-        int greenX = yellowX + 8 + 7;
+        int dotY = y + DOTS_PAD_Y + DOT / 2;
+        int redX = x + DOTS_PAD_X + DOT / 2;
+        int yellowX = redX + DOT + DOT_SPACING;
+        int greenX = yellowX + DOT + DOT_SPACING;
         // The dots lie inside the header, so they are checked before the header drag check.
-        if (this.isInsideCircle(mouseX, mouseY, redX, dotY, 8)) {
+        if (this.isInsideCircle(mouseX, mouseY, redX, dotY, DOT)) {
             this.field_146297_k.func_147108_a(null);
             return;
         }
         // The yellow dot takes the click and does nothing, which stops a drag from starting there.
-        if (this.isInsideCircle(mouseX, mouseY, yellowX, dotY, 8)) {
+        if (this.isInsideCircle(mouseX, mouseY, yellowX, dotY, DOT)) {
             return;
         }
-        if (this.isInsideCircle(mouseX, mouseY, greenX, dotY, 8)) {
+        if (this.isInsideCircle(mouseX, mouseY, greenX, dotY, DOT)) {
             if (!this.maximized) {
                 this.restoreX = this.windowX;
                 this.restoreY = this.windowY;
@@ -225,10 +225,10 @@ extends GuiScreen {
             }
             return;
         }
-        int panelX = x + 12;
-        int panelY = y + 26 + 12;
-        int panelW = w - 24;
-        int panelH = this.getWindowH() - 26 - 24;
+        int panelX = x + PANEL_PAD;
+        int panelY = y + HEADER_H + PANEL_PAD;
+        int panelW = w - PANEL_PAD * 2;
+        int panelH = this.getWindowH() - HEADER_H - PANEL_PAD * 2;
         int pillW = 88;
         int pillH = 18;
         int pillGap = 8;
@@ -241,7 +241,7 @@ extends GuiScreen {
             this.field_146297_k.func_147108_a(null);
             return;
         }
-        if (!this.maximized && this.isInsideRect(mouseX, mouseY, x, y, w, 26)) {
+        if (!this.maximized && this.isInsideRect(mouseX, mouseY, x, y, w, HEADER_H)) {
             this.dragging = true;
             this.dragOffsetX = mouseX - x;
             this.dragOffsetY = mouseY - y;
