@@ -120,8 +120,8 @@ public class GuiSimpleWindow extends GuiScreen {
       // -1 means the window has never been placed. Later re-inits, such as after a resize, keep
       // the dragged position and only clamp it.
       if (this.windowX == -1 || this.windowY == -1) {
-         this.windowX = (this.field_146294_l - 390) / 2;
-         this.windowY = (this.field_146295_m - 255) / 2;
+         this.windowX = (this.field_146294_l - WIN_W) / 2;
+         this.windowY = (this.field_146295_m - WIN_H) / 2;
       }
 
       this.rebuildLayout();
@@ -130,8 +130,8 @@ public class GuiSimpleWindow extends GuiScreen {
    private void clampWindow() {
       // When the screen is smaller than the window, max becomes 0 and the window is pinned to the
       // top-left.
-      int maxX = Math.max(0, this.field_146294_l - 390);
-      int maxY = Math.max(0, this.field_146295_m - 255);
+      int maxX = Math.max(0, this.field_146294_l - WIN_W);
+      int maxY = Math.max(0, this.field_146295_m - WIN_H);
       this.windowX = MathHelper.func_76125_a(this.windowX, 0, maxX);
       this.windowY = MathHelper.func_76125_a(this.windowY, 0, maxY);
    }
@@ -145,24 +145,24 @@ public class GuiSimpleWindow extends GuiScreen {
          this.clampWindow();
       }
 
-      this.winW = this.maximized ? this.field_146294_l : 390;
-      this.winH = this.maximized ? this.field_146295_m : 255;
+      this.winW = this.maximized ? this.field_146294_l : WIN_W;
+      this.winH = this.maximized ? this.field_146295_m : WIN_H;
       this.winX = this.maximized ? 0 : this.windowX;
       this.winY = this.maximized ? 0 : this.windowY;
-      this.sidebarX = this.winX + 12;
-      this.sidebarY = this.winY + 26 + 12;
-      this.sidebarW = 94;
-      this.sidebarH = this.winH - 26 - 24;
-      this.panelX = this.sidebarX + this.sidebarW + 12;
+      this.sidebarX = this.winX + CONTENT_PAD;
+      this.sidebarY = this.winY + HEADER_H + CONTENT_PAD;
+      this.sidebarW = SIDEBAR_W;
+      this.sidebarH = this.winH - HEADER_H - CONTENT_PAD * 2;
+      this.panelX = this.sidebarX + this.sidebarW + CONTENT_GAP;
       this.panelY = this.sidebarY;
-      this.panelW = this.winW - (this.panelX - this.winX) - 12;
+      this.panelW = this.winW - (this.panelX - this.winX) - CONTENT_PAD;
       this.panelH = this.sidebarH;
       // Dot centres sit 4 px (half of DOT) inside their boxes. Each next dot is 15 px further
       // right: winX+14, +29, +44.
-      this.dotsCenterY = this.winY + 9 + 4;
-      this.dotsRedX = this.winX + 10 + 4;
-      this.dotsYellowX = this.dotsRedX + 8 + 7;
-      this.dotsGreenX = this.dotsYellowX + 8 + 7;
+      this.dotsCenterY = this.winY + DOTS_PAD_Y + DOT / 2;
+      this.dotsRedX = this.winX + DOTS_PAD_X + DOT / 2;
+      this.dotsYellowX = this.dotsRedX + DOT + DOT_SPACING;
+      this.dotsGreenX = this.dotsYellowX + DOT + DOT_SPACING;
    }
 
    /**
@@ -204,10 +204,10 @@ public class GuiSimpleWindow extends GuiScreen {
       for(WindowRegister.ModuleEntry me : WindowRegister.getEntries(tab)) {
          total += 14;
          if ("GuiBind".equalsIgnoreCase(me.module.getName())) {
-            total += 22;
+            total += ROW_H + ROW_GAP;
          }
 
-         total += me.booleans.size() * 22;
+         total += me.booleans.size() * (ROW_H + ROW_GAP);
          total += 6;
       }
 
@@ -350,9 +350,9 @@ public class GuiSimpleWindow extends GuiScreen {
       this.colorHits.clear();
       this.presetHits.clear();
       this.keyHits.clear();
-      AppleRenderUtil.rect(0.0F, 0.0F, (float)this.field_146294_l, (float)this.field_146295_m, -1879048192);
+      AppleRenderUtil.rect(0.0F, 0.0F, (float)this.field_146294_l, (float)this.field_146295_m, COL_OVERLAY);
       // Square corners when maximized, since the window then fills the screen.
-      int radius = this.maximized ? 0 : 14;
+      int radius = this.maximized ? 0 : WIN_R;
       if (!this.maximized) {
          // Eight stacked layers: the widest is drawn first with alpha 12, the narrowest last with
          // alpha 5, so overlaps darken toward the window.
@@ -363,36 +363,36 @@ public class GuiSimpleWindow extends GuiScreen {
          }
       }
 
-      SmoothMacRenderUtil.drawRoundedBorder((float)this.winX, (float)this.winY, (float)this.winW, (float)this.winH, (float)radius, 1.0F, -13355978, -14079702);
-      SmoothMacRenderUtil.fillTopRoundedRect(this.winX + 1, this.winY + 1, this.winW - 2, 26.0F, Math.max(0, radius - 1), -14671840);
-      AppleRenderUtil.rect((float)(this.winX + 1), (float)(this.winY + 26), (float)(this.winW - 2), 1.0F, 570425344);
-      SmoothMacRenderUtil.fillCircle((float)this.dotsRedX, (float)this.dotsCenterY, 8.0F, -41129);
-      SmoothMacRenderUtil.fillCircle((float)this.dotsYellowX, (float)this.dotsCenterY, 8.0F, -17106);
-      SmoothMacRenderUtil.fillCircle((float)this.dotsGreenX, (float)this.dotsCenterY, 8.0F, -14104512);
-      this.func_73732_a(this.field_146289_q, "Moon Settings", this.winX + this.winW / 2, this.winY + 9, -2565928);
-      SmoothMacRenderUtil.drawRoundedBorder((float)this.sidebarX, (float)this.sidebarY, (float)this.sidebarW, (float)this.sidebarH, 10.0F, 1.0F, -12961220, -14671840);
-      SmoothMacRenderUtil.drawRoundedBorder((float)this.panelX, (float)this.panelY, (float)this.panelW, (float)this.panelH, 10.0F, 1.0F, -12961220, -13684944);
+      SmoothMacRenderUtil.drawRoundedBorder((float)this.winX, (float)this.winY, (float)this.winW, (float)this.winH, (float)radius, 1.0F, COL_WINDOW_BORDER, COL_WINDOW);
+      SmoothMacRenderUtil.fillTopRoundedRect(this.winX + 1, this.winY + 1, this.winW - 2, HEADER_H, Math.max(0, radius - 1), COL_TITLEBAR);
+      AppleRenderUtil.rect((float)(this.winX + 1), (float)(this.winY + HEADER_H), (float)(this.winW - 2), 1.0F, COL_SEPARATOR);
+      SmoothMacRenderUtil.fillCircle((float)this.dotsRedX, (float)this.dotsCenterY, DOT, COL_RED);
+      SmoothMacRenderUtil.fillCircle((float)this.dotsYellowX, (float)this.dotsCenterY, DOT, COL_YELLOW);
+      SmoothMacRenderUtil.fillCircle((float)this.dotsGreenX, (float)this.dotsCenterY, DOT, COL_GREEN);
+      this.func_73732_a(this.field_146289_q, "Moon Settings", this.winX + this.winW / 2, this.winY + 9, COL_TEXT);
+      SmoothMacRenderUtil.drawRoundedBorder((float)this.sidebarX, (float)this.sidebarY, (float)this.sidebarW, (float)this.sidebarH, SIDEBAR_R, 1.0F, COL_PANEL_BORDER, COL_SIDEBAR);
+      SmoothMacRenderUtil.drawRoundedBorder((float)this.panelX, (float)this.panelY, (float)this.panelW, (float)this.panelH, PANEL_R, 1.0F, COL_PANEL_BORDER, COL_PANEL);
       this.drawSidebar(mouseX, mouseY);
       this.drawPanel(mouseX, mouseY);
       super.func_73863_a(mouseX, mouseY, partialTicks);
    }
 
    private void drawSidebar(int mouseX, int mouseY) {
-      int pillX = this.sidebarX + 8;
-      int pillW = this.sidebarW - 16;
+      int pillX = this.sidebarX + SIDEBAR_PILL_X_PAD;
+      int pillW = this.sidebarW - SIDEBAR_PILL_X_PAD * 2;
       // Pill geometry (top 14, height 18, step 24 = 18 + 6 gap) must match the click loop in
       // func_73864_a.
-      int y = this.sidebarY + 14;
+      int y = this.sidebarY + SIDEBAR_PILL_TOP;
 
       for(int i = 0; i < this.sidebarItems.length; ++i) {
-         boolean hovered = this.inside(mouseX, mouseY, pillX, y, pillW, 18);
+         boolean hovered = this.inside(mouseX, mouseY, pillX, y, pillW, SIDEBAR_PILL_H);
          boolean selected = i == this.selectedIndex;
          if (selected || hovered) {
-            SmoothMacRenderUtil.fillPill((float)pillX, (float)y, (float)pillW, 18.0F, selected ? 872415231 : 419430399);
+            SmoothMacRenderUtil.fillPill((float)pillX, (float)y, (float)pillW, SIDEBAR_PILL_H, selected ? COL_PILL_SELECTED : 419430399);
          }
 
-         this.func_73732_a(this.field_146289_q, this.sidebarItems[i], pillX + pillW / 2, y + 5, selected ? -2565928 : (hovered ? -3618616 : -6645094));
-         y += 24;
+         this.func_73732_a(this.field_146289_q, this.sidebarItems[i], pillX + pillW / 2, y + 5, selected ? COL_TEXT : (hovered ? -3618616 : COL_TEXT_DIM));
+         y += SIDEBAR_PILL_H + SIDEBAR_PILL_GAP;
       }
    }
 
@@ -400,15 +400,15 @@ public class GuiSimpleWindow extends GuiScreen {
       // The index is clamped to the sidebar range for the title. Any index other than 0 or 1 shows
       // the About content.
       String section = this.sidebarItems[Math.max(0, Math.min(this.selectedIndex, this.sidebarItems.length - 1))];
-      this.func_73731_b(this.field_146289_q, section, this.panelX + 10, this.panelY + 10, -2565928);
+      this.func_73731_b(this.field_146289_q, section, this.panelX + 10, this.panelY + 10, COL_TEXT);
       if (this.selectedIndex == 0) {
-         this.func_73731_b(this.field_146289_q, "General client settings", this.panelX + 10, this.panelY + 23, -6645094);
+         this.func_73731_b(this.field_146289_q, "General client settings", this.panelX + 10, this.panelY + 23, COL_TEXT_DIM);
          this.drawEntries(this.panelX + 10, this.panelY + 42, this.panelW - 20, this.panelH - 52);
       } else if (this.selectedIndex == 1) {
-         this.func_73731_b(this.field_146289_q, "Choose your HUD color", this.panelX + 10, this.panelY + 23, -6645094);
+         this.func_73731_b(this.field_146289_q, "Choose your HUD color", this.panelX + 10, this.panelY + 23, COL_TEXT_DIM);
          this.drawThemes(this.panelX + 10, this.panelY + 42, this.panelW - 20, this.panelH - 52, mouseX, mouseY);
       } else {
-         this.func_73731_b(this.field_146289_q, "About this client", this.panelX + 10, this.panelY + 23, -6645094);
+         this.func_73731_b(this.field_146289_q, "About this client", this.panelX + 10, this.panelY + 23, COL_TEXT_DIM);
          this.drawAbout(this.panelX + 10, this.panelY + 42, this.panelW - 20, this.panelH - 52);
       }
    }
@@ -428,7 +428,7 @@ public class GuiSimpleWindow extends GuiScreen {
          // Rows are drawn and get hit rectangles only if they overlap the viewport vertically. The
          // scissor clips partly visible rows.
          if (drawY + 12 >= y && drawY <= bottom) {
-            this.func_73731_b(this.field_146289_q, me.module.getName(), x, drawY, -2565928);
+            this.func_73731_b(this.field_146289_q, me.module.getName(), x, drawY, COL_TEXT);
          }
 
          drawY += 14;
@@ -444,13 +444,13 @@ public class GuiSimpleWindow extends GuiScreen {
             }
 
             int rowY = drawY;
-            if (rowY + 18 >= y && rowY <= bottom) {
-               this.drawSettingRow(x, rowY, w, "Bind", right, this.bindingActive && this.bindingModule == me.module ? -1654438 : -2565928);
-               this.keyHits.add(new GuiSimpleWindow.KeyHit(x, rowY, x + w, rowY + 18, me.module));
+            if (rowY + ROW_H >= y && rowY <= bottom) {
+               this.drawSettingRow(x, rowY, w, "Bind", right, this.bindingActive && this.bindingModule == me.module ? COL_BIND : COL_TEXT);
+               this.keyHits.add(new GuiSimpleWindow.KeyHit(x, rowY, x + w, rowY + ROW_H, me.module));
                drewAny = true;
             }
 
-            drawY += 22;
+            drawY += ROW_H + ROW_GAP;
          }
 
          for(WindowRegister.BooleanEntry be : me.booleans) {
@@ -463,13 +463,13 @@ public class GuiSimpleWindow extends GuiScreen {
             }
 
             int rowY = drawY;
-            if (rowY + 18 >= y && rowY <= bottom) {
-               this.drawSettingRow(x, rowY, w, bp.getName(), right, bp.getValue().booleanValue() ? -9577875 : -2462355);
-               this.toggleHits.add(new GuiSimpleWindow.ToggleHit(x, rowY, x + w, rowY + 18, bp));
+            if (rowY + ROW_H >= y && rowY <= bottom) {
+               this.drawSettingRow(x, rowY, w, bp.getName(), right, bp.getValue().booleanValue() ? COL_ON : COL_OFF);
+               this.toggleHits.add(new GuiSimpleWindow.ToggleHit(x, rowY, x + w, rowY + ROW_H, bp));
                drewAny = true;
             }
 
-            drawY += 22;
+            drawY += ROW_H + ROW_GAP;
          }
 
          // Always true, because drawY has already moved 14 past moduleTop. The 6 px module gap is
@@ -481,7 +481,7 @@ public class GuiSimpleWindow extends GuiScreen {
 
       this.endScissor();
       if (!drewAny) {
-         this.func_73732_a(this.field_146289_q, "No settings here.", x + w / 2, y + 8, -6645094);
+         this.func_73732_a(this.field_146289_q, "No settings here.", x + w / 2, y + 8, COL_TEXT_DIM);
       }
 
       this.drawGeneralScrollbar(x, y, w, h);
@@ -524,8 +524,8 @@ public class GuiSimpleWindow extends GuiScreen {
    }
 
    private void drawSettingRow(int x, int y, int w, String left, String right, int rightColor) {
-      SmoothMacRenderUtil.fillPill((float)x, (float)y, (float)w, 18.0F, -14277081);
-      this.func_73731_b(this.field_146289_q, left, x + 10, y + 5, -6645094);
+      SmoothMacRenderUtil.fillPill((float)x, (float)y, (float)w, ROW_H, COL_SUBPANEL);
+      this.func_73731_b(this.field_146289_q, left, x + 10, y + 5, COL_TEXT_DIM);
       int rw = this.field_146289_q.func_78256_a(right);
       this.func_73731_b(this.field_146289_q, right, x + w - 10 - rw, y + 5, rightColor);
    }
@@ -541,7 +541,7 @@ public class GuiSimpleWindow extends GuiScreen {
       }
 
       if (hud == null) {
-         this.func_73732_a(this.field_146289_q, "HUD module not found.", x + w / 2, y + 8, -6645094);
+         this.func_73732_a(this.field_146289_q, "HUD module not found.", x + w / 2, y + 8, COL_TEXT_DIM);
       } else {
          ColorProperty hudColorProp = hud.hudColor;
          // Each button takes 24 px plus a 9 px gap. The colour preview starts 3 × 33 + 6 px below
@@ -555,16 +555,16 @@ public class GuiSimpleWindow extends GuiScreen {
          this.drawThemeActionPill(x, y, w, buttonH, "Custom Theme", null, -1, mouseX, mouseY);
          y += buttonH + gap;
          int BLUE_RGB = 3900150;
-         this.drawThemeActionPill(x, y, w, buttonH, "Blue", hudColorProp, 3900150, mouseX, mouseY);
+         this.drawThemeActionPill(x, y, w, buttonH, "Blue", hudColorProp, BLUE_RGB, mouseX, mouseY);
          y += buttonH + gap;
          int BADMOON_RGB = 557168;
-         this.drawThemeActionPill(x, y, w, buttonH, "BadMoon", hudColorProp, 557168, mouseX, mouseY);
+         this.drawThemeActionPill(x, y, w, buttonH, "BadMoon", hudColorProp, BADMOON_RGB, mouseX, mouseY);
          y += buttonH + gap;
          int previewY = y + 6;
          // Alpha is forced to full so the preview shows even though the stored HUD colour has
          // none.
          int current = -16777216 | hudColorProp.getValue() & 16777215;
-         this.func_73731_b(this.field_146289_q, "Current Color", x, previewY + 2, -6645094);
+         this.func_73731_b(this.field_146289_q, "Current Color", x, previewY + 2, COL_TEXT_DIM);
          SmoothMacRenderUtil.fillCircle((float)(x + w - 12), (float)(previewY + 6), 10.0F, current);
       }
    }
@@ -573,16 +573,16 @@ public class GuiSimpleWindow extends GuiScreen {
       boolean hovered = this.inside(mouseX, mouseY, x, y, w, h);
       // An rgb of -1 marks the action pill: its border follows hover and it registers no preset.
       // Preset values are passed as 24-bit colours, so they never equal -1.
-      int border = rgb == -1 ? (hovered ? -12237497 : -12961220) : -16777216 | rgb & 16777215;
-      int fill = hovered ? -12237497 : -14277081;
+      int border = rgb == -1 ? (hovered ? COL_PILL_HOVER : COL_PANEL_BORDER) : -16777216 | rgb & 16777215;
+      int fill = hovered ? COL_PILL_HOVER : COL_SUBPANEL;
       SmoothMacRenderUtil.drawRoundedBorder((float)x, (float)y, (float)w, (float)h, h / 2.0F, 1.0F, border, fill);
       if (rgb != -1) {
          SmoothMacRenderUtil.fillCircle((float)(x + 12), (float)(y + h / 2), 8.0F, -16777216 | rgb & 16777215);
       } else {
-         SmoothMacRenderUtil.fillCircle((float)(x + 12), (float)(y + h / 2), 8.0F, -6645094);
+         SmoothMacRenderUtil.fillCircle((float)(x + 12), (float)(y + h / 2), 8.0F, COL_TEXT_DIM);
       }
 
-      this.func_73732_a(this.field_146289_q, text, x + w / 2, y + 8, -2565928);
+      this.func_73732_a(this.field_146289_q, text, x + w / 2, y + 8, COL_TEXT);
       // The action pill adds a colour hit only when a property is given.
       if (rgb == -1) {
          if (prop != null) {
@@ -595,7 +595,7 @@ public class GuiSimpleWindow extends GuiScreen {
    }
 
    private void drawAbout(int x, int y, int w, int h) {
-      SmoothMacRenderUtil.drawRoundedBorder((float)x, (float)y, (float)w, (float)h, 8.0F, 1.0F, -12961220, -14277081);
+      SmoothMacRenderUtil.drawRoundedBorder((float)x, (float)y, (float)w, (float)h, 8.0F, 1.0F, COL_PANEL_BORDER, COL_SUBPANEL);
       int textX = x + 10;
       int textTop = y + 10;
       int visibleHeight = Math.max(0, h - 20);
@@ -608,7 +608,7 @@ public class GuiSimpleWindow extends GuiScreen {
 
       for(String line : lines) {
          if (drawY + this.field_146289_q.field_78288_b >= textTop && drawY <= bottom) {
-            this.func_73731_b(this.field_146289_q, line, textX, drawY, -6645094);
+            this.func_73731_b(this.field_146289_q, line, textX, drawY, COL_TEXT_DIM);
          }
 
          drawY += this.field_146289_q.field_78288_b + 2;
@@ -624,10 +624,10 @@ public class GuiSimpleWindow extends GuiScreen {
       this.rebuildLayout();
       if (mouseButton != 0) {
          super.func_73864_a(mouseX, mouseY, mouseButton);
-      } else if (this.insideCircle(mouseX, mouseY, this.dotsRedX, this.dotsCenterY, 8)) {
+      } else if (this.insideCircle(mouseX, mouseY, this.dotsRedX, this.dotsCenterY, DOT)) {
          this.mc.func_147108_a(null);
-      } else if (this.insideCircle(mouseX, mouseY, this.dotsYellowX, this.dotsCenterY, 8)) {
-      } else if (this.insideCircle(mouseX, mouseY, this.dotsGreenX, this.dotsCenterY, 8)) {
+      } else if (this.insideCircle(mouseX, mouseY, this.dotsYellowX, this.dotsCenterY, DOT)) {
+      } else if (this.insideCircle(mouseX, mouseY, this.dotsGreenX, this.dotsCenterY, DOT)) {
          // The windowed position is saved before maximizing and restored afterwards. It is then
          // clamped in case the screen shrank meanwhile.
          if (!this.maximized) {
@@ -650,17 +650,17 @@ public class GuiSimpleWindow extends GuiScreen {
          this.rebuildLayout();
       } else {
          // Dragging starts only from the 26 px title bar and only while windowed.
-         if (!this.maximized && this.inside(mouseX, mouseY, this.winX, this.winY, this.winW, 26)) {
+         if (!this.maximized && this.inside(mouseX, mouseY, this.winX, this.winY, this.winW, HEADER_H)) {
             this.dragging = true;
             this.dragOffsetX = mouseX - this.winX;
             this.dragOffsetY = mouseY - this.winY;
          } else {
-            int pillX = this.sidebarX + 8;
-            int pillW = this.sidebarW - 16;
-            int py = this.sidebarY + 14;
+            int pillX = this.sidebarX + SIDEBAR_PILL_X_PAD;
+            int pillW = this.sidebarW - SIDEBAR_PILL_X_PAD * 2;
+            int py = this.sidebarY + SIDEBAR_PILL_TOP;
 
             for(int i = 0; i < this.sidebarItems.length; ++i) {
-               if (this.inside(mouseX, mouseY, pillX, py, pillW, 18)) {
+               if (this.inside(mouseX, mouseY, pillX, py, pillW, SIDEBAR_PILL_H)) {
                   this.selectedIndex = i;
                   // Clamped again in case entries changed while another tab was shown.
                   if (this.selectedIndex == 0) {
@@ -670,7 +670,7 @@ public class GuiSimpleWindow extends GuiScreen {
                   return;
                }
 
-               py += 24;
+               py += SIDEBAR_PILL_H + SIDEBAR_PILL_GAP;
             }
 
             if (this.selectedIndex == 0) {
