@@ -250,7 +250,7 @@ public class GuiSimpleWindow extends GuiScreen {
    private void beginScissor(int x, int y, int w, int h) {
       ScaledResolution sr = new ScaledResolution(this.mc);
       int scale = sr.func_78325_e();
-      GL11.glEnable(3089);
+      GL11.glEnable(GL11.GL_SCISSOR_TEST);
       // glScissor works in window pixels with a bottom-left origin, so GUI coordinates are
       // multiplied by the scale factor and y is flipped against mc.field_71440_d. Example: at
       // scale 2, a box at y=40 with h=100 gets a lower edge of field_71440_d - 280.
@@ -258,7 +258,7 @@ public class GuiSimpleWindow extends GuiScreen {
    }
 
    private void endScissor() {
-      GL11.glDisable(3089);
+      GL11.glDisable(GL11.GL_SCISSOR_TEST);
    }
 
    private static int clamp255(int v) {
@@ -728,10 +728,10 @@ public class GuiSimpleWindow extends GuiScreen {
       // While binding, Escape only cancels, so it does not close the screen.
       if (this.bindingActive) {
          // Escape cancels binding, Backspace/Delete clears the key
-         if (keyCode == 1) {
+         if (keyCode == Keyboard.KEY_ESCAPE) {
             this.bindingActive = false;
             this.bindingModule = null;
-         } else if (keyCode != 14 && keyCode != 211) {
+         } else if (keyCode != Keyboard.KEY_BACK && keyCode != Keyboard.KEY_DELETE) {
             if (this.bindingModule != null) {
                this.bindingModule.setKey(keyCode);
             }
@@ -746,7 +746,7 @@ public class GuiSimpleWindow extends GuiScreen {
             this.bindingActive = false;
             this.bindingModule = null;
          }
-      } else if (keyCode == 1) {
+      } else if (keyCode == Keyboard.KEY_ESCAPE) {
          this.mc.func_147108_a(null);
       } else {
          super.func_73869_a(typedChar, keyCode);
