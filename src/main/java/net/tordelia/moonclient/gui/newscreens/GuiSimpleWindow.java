@@ -99,10 +99,10 @@ public class GuiSimpleWindow extends GuiScreen {
     * These lists are cleared and refilled on every draw. Clicks are tested against rectangles from
     * the most recent frame, so a tab must be drawn once before its rows can be clicked.
     */
-   private final List<GuiSimpleWindow.ToggleHit> toggleHits = new ArrayList();
-   private final List<GuiSimpleWindow.ColorHit> colorHits = new ArrayList();
-   private final List<GuiSimpleWindow.PresetHit> presetHits = new ArrayList();
-   private final List<GuiSimpleWindow.KeyHit> keyHits = new ArrayList();
+   private final List<GuiSimpleWindow.ToggleHit> toggleHits = new ArrayList<>();
+   private final List<GuiSimpleWindow.ColorHit> colorHits = new ArrayList<>();
+   private final List<GuiSimpleWindow.PresetHit> presetHits = new ArrayList<>();
+   private final List<GuiSimpleWindow.KeyHit> keyHits = new ArrayList<>();
    /**
     * Stays at -1/0 until the Themes tab is drawn. With a zero width, the custom theme click test
     * cannot match before that.
@@ -215,7 +215,7 @@ public class GuiSimpleWindow extends GuiScreen {
    }
 
    private List<String> getAboutLines(int boxWidth) {
-      List<String> lines = new ArrayList();
+      List<String> lines = new ArrayList<>();
       // Before the font renderer is set there are no lines, so the About content height is 0.
       if (this.field_146289_q == null) {
          return lines;
