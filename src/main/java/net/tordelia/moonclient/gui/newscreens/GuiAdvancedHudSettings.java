@@ -315,7 +315,7 @@ public class GuiAdvancedHudSettings extends GuiScreen {
         boolean hovered = inside(mouseX, mouseY, buttonX, buttonY, buttonW, buttonH);
         SmoothMacRenderUtil.drawRoundedBorder(buttonX, buttonY, buttonW, buttonH, buttonH / 2.0f, 1.0f, hovered ? COL_PILL_HOVER : COL_PANEL_BORDER, hovered ? COL_PILL_HOVER : COL_PANEL);
 
-        this.func_73732_a(this.field_146289_q, "Edit", buttonX + buttonW / 2, buttonY + 4, 0xFFD8D8D8);
+        this.func_73732_a(this.field_146289_q, "Edit", buttonX + buttonW / 2, buttonY + 4, COL_TEXT);
 
         buttonHits.add(new ButtonHit(buttonX, buttonY, buttonX + buttonW, buttonY + buttonH, action));
     }

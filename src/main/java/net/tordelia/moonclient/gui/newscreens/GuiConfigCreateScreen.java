@@ -371,6 +371,6 @@ public class GuiConfigCreateScreen extends GuiScreen {
     private void drawPillButton(int mouseX, int mouseY, int x, int y, int w, int h, String text) {
         boolean hovered = inside(mouseX, mouseY, x, y, w, h);
         SmoothMacRenderUtil.fillPill(x, y, w, h, hovered ? COL_PILL_HOVER : COL_PILL);
-        this.func_73732_a(this.field_146289_q, text, x + w / 2, y + 5, 0xFFD8D8D8);
+        this.func_73732_a(this.field_146289_q, text, x + w / 2, y + 5, COL_TEXT);
     }
 }

@@ -262,7 +262,7 @@ public class GuiDockSettings extends GuiScreen {
         // The knob sits 1 px in from the right edge when on and 1 px in from the left edge when
         // off.
         int knobX = DockConfig.autoSizeToApps ? (toggleX + toggleW - knob - 1) : (toggleX + 1);
-        SmoothMacRenderUtil.fillPill(knobX, toggleY + 1, knob, toggleH - 2, 0xFFE6E6E6);
+        SmoothMacRenderUtil.fillPill(knobX, toggleY + 1, knob, toggleH - 2, COL_KNOB);
     }
 
     @Override
