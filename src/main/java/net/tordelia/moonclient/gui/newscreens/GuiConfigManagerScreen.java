@@ -390,7 +390,7 @@ public class GuiConfigManagerScreen extends GuiScreen {
         AppleRenderUtil.rect(0, 0, this.field_146294_l, this.field_146295_m, COL_OVERLAY);
 
         // Square corners when maximized so the window fills the screen edge to edge.
-        int rI = maximized ? 0 : WIN_R;
+        int radius = maximized ? 0 : WIN_R;
 
         // Shadow only when not maximized
         if (!maximized) {
@@ -398,9 +398,9 @@ public class GuiConfigManagerScreen extends GuiScreen {
             // innermost. Overlaps darken toward the window. Every layer's top sits at winY + 3, so
             // the shadow falls mostly below.
             for (int i = 8; i >= 1; i--) {
-                int a = 4 + i;
-                int sc = (a << 24);
-                SmoothMacRenderUtil.fillRoundRect(winX - i, (winY - i) + 3 + i, winW + (i * 2), winH + (i * 2), rI + i, sc);
+                int alpha = 4 + i;
+                int color = (alpha << 24);
+                SmoothMacRenderUtil.fillRoundRect(winX - i, (winY - i) + 3 + i, winW + (i * 2), winH + (i * 2), radius + i, color);
             }
 
         }
@@ -411,7 +411,7 @@ public class GuiConfigManagerScreen extends GuiScreen {
                 winY,
                 winW,
                 winH,
-                (float) rI,
+                (float) radius,
                 1.0f,
                 COL_WINDOW_BORDER,
                 COL_WINDOW
@@ -423,7 +423,7 @@ public class GuiConfigManagerScreen extends GuiScreen {
                 winY + 1,
                 winW - 2,
                 (float) (HEADER_H - 0),
-                Math.max(0, rI - 1),
+                Math.max(0, radius - 1),
                 COL_TITLEBAR
         );
 
