@@ -422,7 +422,7 @@ public class GuiConfigManagerScreen extends GuiScreen {
                 winX + 1,
                 winY + 1,
                 winW - 2,
-                (float) (HEADER_H - 0),
+                (float) HEADER_H,
                 Math.max(0, radius - 1),
                 COL_TITLEBAR
         );
