@@ -328,8 +328,7 @@ public final class ChatOverlayRenderer {
 		if (matches.isEmpty()) return formatted;
 		
 		String prefix = "";
-		boolean useColor = doWhite;
-		if (useColor) prefix += "§f";       // white only (when enabled)
+		if (doWhite) prefix += "§f";       // white only (when enabled)
 		if (doUnderline) prefix += "§n";    // underline
 		
 		StringBuilder sb = new StringBuilder(formatted);
