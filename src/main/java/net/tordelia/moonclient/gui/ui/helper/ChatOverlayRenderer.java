@@ -123,7 +123,7 @@ public final class ChatOverlayRenderer {
 			ChatHoverState.beginFrame();
 		}
 		
-		ChatView view = moon$getChatView();
+		ChatView view = getChatView();
 		
 		GlStateManager.func_179094_E();
 		// Translate, then scale: everything drawn below is in unscaled chat units relative to the
@@ -217,7 +217,7 @@ public final class ChatOverlayRenderer {
 		GlStateManager.func_179121_F(); // ends the global scale
 	}
 	
-	private static ChatView moon$getChatView() {
+	private static ChatView getChatView() {
 		if (Moon.moduleManager == null) return null;
 		
 		// Null if the manager has no ChatView entry. shouldRenderLine then shows every line.
