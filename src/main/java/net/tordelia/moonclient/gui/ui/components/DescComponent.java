@@ -90,7 +90,7 @@ public class DescComponent implements Component {
     }
 
     @Override
-    public void keyTyped(char chatTyped, int keyCode) {
+    public void keyTyped(char typedChar, int keyCode) {
     }
 
     @Override
