@@ -4,8 +4,8 @@ public class PickEvent implements Event{
 
     private double range;
 
-    public PickEvent(double rang){
-        this.range = rang;
+    public PickEvent(double range){
+        this.range = range;
     }
     public double getRange() {
         return range;
