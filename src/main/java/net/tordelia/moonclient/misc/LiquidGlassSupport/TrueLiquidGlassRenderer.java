@@ -344,7 +344,7 @@ public final class TrueLiquidGlassRenderer {
         dst.func_147609_e();
     }
 
-    // ✅ blurred region uses rounded mask
+    // blurred region uses rounded mask
     private static void drawBlurRegionMasked(float x, float y, float w, float h, float r) {
         if (fbA == null || maskShader == null) return;
 
@@ -374,7 +374,7 @@ public final class TrueLiquidGlassRenderer {
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
     }
 
-    // ✅ noise masked to rounded too
+    // noise masked to rounded too
     private static void drawNoiseMasked(float x, float y, float w, float h, float r, int alpha255) {
         if (mc.func_110434_K() == null || maskShader == null) return;
 
@@ -412,7 +412,7 @@ public final class TrueLiquidGlassRenderer {
         GlStateManager.func_179131_c(1f, 1f, 1f, 1f);
     }
 
-    // ✅ edge highlights use rounded mask
+    // edge highlights use rounded mask
     private static void drawEdgeHighlightsMasked(float x, float y, float w, float h, float r, int alpha255) {
         if (edgeShader == null) return;
 
