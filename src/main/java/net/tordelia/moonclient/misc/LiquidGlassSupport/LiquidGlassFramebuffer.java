@@ -4,6 +4,11 @@ import net.minecraft.client.shader.Framebuffer;
 
 import org.lwjgl.opengl.EXTFramebufferObject;
 
+import static org.lwjgl.opengl.EXTFramebufferObject.GL_DEPTH_ATTACHMENT_EXT;
+import static org.lwjgl.opengl.EXTFramebufferObject.GL_FRAMEBUFFER_EXT;
+import static org.lwjgl.opengl.EXTFramebufferObject.GL_RENDERBUFFER_EXT;
+import static org.lwjgl.opengl.EXTFramebufferObject.GL_STENCIL_ATTACHMENT_EXT;
+import static org.lwjgl.opengl.EXTPackedDepthStencil.GL_DEPTH24_STENCIL8_EXT;
 import static org.lwjgl.opengl.GL11.GL_LINEAR;
 
 public final class LiquidGlassFramebuffer {
@@ -42,16 +47,16 @@ public final class LiquidGlassFramebuffer {
         }
 
         fb.field_147624_h = EXTFramebufferObject.glGenRenderbuffersEXT();
-        EXTFramebufferObject.glBindRenderbufferEXT(36161, fb.field_147624_h);
-        EXTFramebufferObject.glRenderbufferStorageEXT(36161, 35056, fb.field_147622_a, fb.field_147620_b);
+        EXTFramebufferObject.glBindRenderbufferEXT(GL_RENDERBUFFER_EXT, fb.field_147624_h);
+        EXTFramebufferObject.glRenderbufferStorageEXT(GL_RENDERBUFFER_EXT, GL_DEPTH24_STENCIL8_EXT, fb.field_147622_a, fb.field_147620_b);
 
-        EXTFramebufferObject.glBindFramebufferEXT(36160, fb.field_147616_f);
-        EXTFramebufferObject.glFramebufferRenderbufferEXT(36160, 36096, 36161, fb.field_147624_h);
+        EXTFramebufferObject.glBindFramebufferEXT(GL_FRAMEBUFFER_EXT, fb.field_147616_f);
+        EXTFramebufferObject.glFramebufferRenderbufferEXT(GL_FRAMEBUFFER_EXT, GL_DEPTH_ATTACHMENT_EXT, GL_RENDERBUFFER_EXT, fb.field_147624_h);
         // The same renderbuffer is attached at both points.
-        EXTFramebufferObject.glFramebufferRenderbufferEXT(36160, 36128, 36161, fb.field_147624_h);
+        EXTFramebufferObject.glFramebufferRenderbufferEXT(GL_FRAMEBUFFER_EXT, GL_STENCIL_ATTACHMENT_EXT, GL_RENDERBUFFER_EXT, fb.field_147624_h);
 
-        EXTFramebufferObject.glBindRenderbufferEXT(36161, 0);
+        EXTFramebufferObject.glBindRenderbufferEXT(GL_RENDERBUFFER_EXT, 0);
         // Leaves both bindings at 0, not at whatever the caller had bound.
-        EXTFramebufferObject.glBindFramebufferEXT(36160, 0);
+        EXTFramebufferObject.glBindFramebufferEXT(GL_FRAMEBUFFER_EXT, 0);
     }
 }
