@@ -207,19 +207,19 @@ public final class NotificationManager {
     */
    private static void myau$reset2DStateAfterGlass() {
       try {
-         GL11.glDisable(2960);
+         GL11.glDisable(GL11.GL_STENCIL_TEST);
       } catch (Throwable ignored) {
       }
 
       try {
          GL11.glStencilMask(255);
-         GL11.glStencilFunc(519, 0, 255);
-         GL11.glStencilOp(7680, 7680, 7680);
+         GL11.glStencilFunc(GL11.GL_ALWAYS, 0, 255);
+         GL11.glStencilOp(GL11.GL_KEEP, GL11.GL_KEEP, GL11.GL_KEEP);
       } catch (Throwable ignored) {
       }
 
       try {
-         GL11.glDisable(3089);
+         GL11.glDisable(GL11.GL_SCISSOR_TEST);
       } catch (Throwable ignored) {
       }
 
