@@ -126,7 +126,7 @@ public final class NotificationManager {
                myau$reset2DStateAfterGlass();
             }
 
-            int y = 6;
+            int y = pad;
             // newest notification is drawn at the top
             ListIterator<Notification> it = NOTIFS.listIterator(NOTIFS.size());
 
@@ -136,8 +136,8 @@ public final class NotificationManager {
                int textW = mc.field_71466_p.func_78256_a(text);
                int textH = mc.field_71466_p.field_78288_b;
                // 6 px horizontal padding on each side and 4 px vertical, matching tx and ty below.
-               int boxW = textW + 12;
-               int boxH = textH + 8;
+               int boxW = textW + innerPadX * 2;
+               int boxH = textH + innerPadY * 2;
                long age = now - n.startMs;
                long end = n.startMs + n.durationMs;
                long leftMs = end - now;
@@ -153,12 +153,12 @@ public final class NotificationManager {
                slide = easeOutCubic(slide);
                int x;
                if (right) {
-                  int xRight = sw - 6;
+                  int xRight = sw - pad;
                   // At slide 0 the box starts at the right margin. At 1 its right edge sits 6 px
                   // from the screen edge.
                   x = (int)((float)xRight - (float)boxW * slide);
                } else {
-                  int xLeft = 6;
+                  int xLeft = pad;
                   x = (int)((float)xLeft - (float)boxW * (1.0F - slide));
                }
 
@@ -190,10 +190,10 @@ public final class NotificationManager {
                   myau$reset2DStateAfterGlass();
                }
 
-               int tx = x + 6;
-               int ty = y + 4;
+               int tx = x + innerPadX;
+               int ty = y + innerPadY;
                mc.field_71466_p.func_175063_a(text, (float)tx, (float)ty, -1);
-               y += boxH + 4;
+               y += boxH + gap;
             }
 
             GlStateManager.func_179121_F();
@@ -246,7 +246,7 @@ public final class NotificationManager {
 
       // Three nested one-pixel top and left lines, inset by i. At aBase 190 their alpha is 13, 8,
       // 4.
-      for (int i = 0; i < 3; i++) {
+      for (int i = 0; i < t; i++) {
          int a = (int)((float)(18 - i * 6) * ((float)aBase / 255.0F));
          if (a < 2) {
             a = 2;
@@ -262,7 +262,7 @@ public final class NotificationManager {
       }
 
       // Dimmer bottom and right lines, base 10, 7, 4 scaled the same way.
-      for (int i = 0; i < 3; i++) {
+      for (int i = 0; i < t; i++) {
          int a = (int)((float)(10 - i * 3) * ((float)aBase / 255.0F));
          if (a < 1) {
             a = 1;
