@@ -118,7 +118,7 @@ public final class NotificationManager {
             GlStateManager.func_179152_a(uiScale, uiScale, 1.0F);
             // Width divided by the scale, since drawing happens inside the scaled matrix. For
             // example, 480 at scale 2 gives 240.
-            int sw = (int)((float)sr.func_78326_a() / uiScale);
+            int sw = (int)(sr.func_78326_a() / uiScale);
 
             if (!removeBg && trueLiquidGlass) {
                // Called once per frame, before any box is drawn.
@@ -145,9 +145,9 @@ public final class NotificationManager {
                float slide = 1.0F;
                if (age < 250L) {
                   // Example: age 125 gives 0.5, which eases to 0.875.
-                  slide = (float)age / 250.0F;
+                  slide = age / 250.0F;
                } else if (leftMs < 250L) {
-                  slide = Math.max(0.0F, (float)leftMs / 250.0F);
+                  slide = Math.max(0.0F, leftMs / 250.0F);
                }
 
                slide = easeOutCubic(slide);
@@ -156,10 +156,10 @@ public final class NotificationManager {
                   int xRight = sw - pad;
                   // At slide 0 the box starts at the right margin. At 1 its right edge sits 6 px
                   // from the screen edge.
-                  x = (int)((float)xRight - (float)boxW * slide);
+                  x = (int)(xRight - boxW * slide);
                } else {
                   int xLeft = pad;
-                  x = (int)((float)xLeft - (float)boxW * (1.0F - slide));
+                  x = (int)(xLeft - boxW * (1.0F - slide));
                }
 
                // Peaks at 190, so even a fully shown box stays translucent.
@@ -192,7 +192,7 @@ public final class NotificationManager {
 
                int tx = x + innerPadX;
                int ty = y + innerPadY;
-               mc.field_71466_p.func_175063_a(text, (float)tx, (float)ty, -1);
+               mc.field_71466_p.func_175063_a(text, tx, ty, -1);
                y += boxH + gap;
             }
 
@@ -247,7 +247,7 @@ public final class NotificationManager {
       // Three nested one-pixel top and left lines, inset by i. At aBase 190 their alpha is 13, 8,
       // 4.
       for (int i = 0; i < t; i++) {
-         int a = (int)((float)(18 - i * 6) * ((float)aBase / 255.0F));
+         int a = (int)((18 - i * 6) * (aBase / 255.0F));
          if (a < 2) {
             a = 2;
          }
@@ -263,7 +263,7 @@ public final class NotificationManager {
 
       // Dimmer bottom and right lines, base 10, 7, 4 scaled the same way.
       for (int i = 0; i < t; i++) {
-         int a = (int)((float)(10 - i * 3) * ((float)aBase / 255.0F));
+         int a = (int)((10 - i * 3) * (aBase / 255.0F));
          if (a < 1) {
             a = 1;
          }
@@ -292,7 +292,7 @@ public final class NotificationManager {
       GlStateManager.func_179147_l();
       GlStateManager.func_179098_w();
       GlStateManager.func_179120_a(770, 771, 1, 0);
-      float a = (float)alpha255 / 255.0F;
+      float a = alpha255 / 255.0F;
       GlStateManager.func_179131_c(1.0F, 1.0F, 1.0F, a);
       bind(LIQ_LEFT);
       drawTexturedQuad(x, y, capW, h);
