@@ -174,7 +174,7 @@ public final class NotificationManager {
 
                if (!removeBg) {
                   if (trueLiquidGlass) {
-                     TrueLiquidGlassRenderer.drawLiquidGlassRoundedRect(x, y, boxW, boxH, 6.0F, 6.0F, 822083583, 1.15F, alpha);
+                     TrueLiquidGlassRenderer.drawLiquidGlassRoundedRect(x, y, boxW, boxH, 6.0F, 6.0F, 0x30FFFFFF, 1.15F, alpha);
                      myau$reset2DStateAfterGlass();
                      drawTrueLiquidGlassEdgeShine(x, y, boxW, boxH, alpha);
                   } else if (liquidGlass) {
@@ -256,7 +256,7 @@ public final class NotificationManager {
             a = 40;
          }
 
-         int col = a << 24 | 16777215;
+         int col = a << 24 | 0xFFFFFF;
          Gui.func_73734_a(x + 2 + i, y + 1 + i, x + w - 2 - i, y + 2 + i, col);
          Gui.func_73734_a(x + 1 + i, y + 2 + i, x + 2 + i, y + h - 2 - i, col);
       }
@@ -272,7 +272,7 @@ public final class NotificationManager {
             a = 28;
          }
 
-         int col = a << 24 | 16316664;
+         int col = a << 24 | 0xF8F8F8;
          Gui.func_73734_a(x + 2 + i, y + h - 2 - i, x + w - 2 - i, y + h - 1 - i, col);
          Gui.func_73734_a(x + w - 2 - i, y + 2 + i, x + w - 1 - i, y + h - 2 - i, col);
       }
