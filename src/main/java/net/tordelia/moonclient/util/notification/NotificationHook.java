@@ -166,7 +166,7 @@ public final class NotificationHook {
       } else if (t.contains("ice")) {
          return true;
       } else if (!t.contains("end stone") && !t.contains("endstone")) {
-         return !t.contains("obsidian") && !t.equals("obi") && !t.contains(" obi") ? false : true;
+         return t.contains("obsidian") || t.equals("obi") || t.contains(" obi");
       } else {
          return true;
       }
@@ -183,12 +183,10 @@ public final class NotificationHook {
             } else if (t.contains("diamond armor")) {
                return true;
             } else {
-               return !t.contains("diamond chestplate")
-                     && !t.contains("diamond leggings")
-                     && !t.contains("diamond boots")
-                     && !t.contains("diamond helmet")
-                  ? false
-                  : true;
+               return t.contains("diamond chestplate")
+                     || t.contains("diamond leggings")
+                     || t.contains("diamond boots")
+                     || t.contains("diamond helmet");
             }
          } else {
             return true;
@@ -220,7 +218,7 @@ public final class NotificationHook {
          return true;
       } else if (!t.contains("counter-offensive") && !t.contains("counter offensive")) {
          // Generic fallback: anything mentioning "upgrade" is treated as one.
-         return t.contains("upgrade") ? true : false;
+         return t.contains("upgrade");
       } else {
          return true;
       }
