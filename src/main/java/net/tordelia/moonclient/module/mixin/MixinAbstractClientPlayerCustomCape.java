@@ -50,7 +50,7 @@ public class MixinAbstractClientPlayerCustomCape {
 
                if (mod.isHidden()) {
                   // A null cape location means no cape is drawn.
-                  cir.setReturnValue((ResourceLocation)null);
+                  cir.setReturnValue(null);
                   return;
                }
 
@@ -76,7 +76,7 @@ public class MixinAbstractClientPlayerCustomCape {
     * are retried on the next call.
     */
    private static ResourceLocation getOrCreateCapeTexture(CustomCape.CapeEntry cape) {
-      ResourceLocation cached = (ResourceLocation)DYNAMIC_CAPES.get(cape.cacheKey);
+      ResourceLocation cached = DYNAMIC_CAPES.get(cape.cacheKey);
       if (cached != null) {
          return cached;
       } else {

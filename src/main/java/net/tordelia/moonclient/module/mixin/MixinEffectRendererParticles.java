@@ -34,13 +34,13 @@ public class MixinEffectRendererParticles {
       }
 
       // Hide block breaking particles
-      if (mod.hideBreaking.getValue() && (Object) fx instanceof EntityDiggingFX) {
+      if (mod.hideBreaking.getValue() && fx instanceof EntityDiggingFX) {
          ci.cancel();
          return;
       }
 
       // Hide walk/fall block dust
-      if (mod.hideWalkFall.getValue() && (Object) fx instanceof EntityBlockDustFX) {
+      if (mod.hideWalkFall.getValue() && fx instanceof EntityBlockDustFX) {
          // Universal mode drops all block dust. Otherwise only dust near the local player is
          // dropped.
          if (mod.isWalkFallUniversal()) {

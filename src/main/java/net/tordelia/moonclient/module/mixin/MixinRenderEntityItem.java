@@ -34,13 +34,13 @@ public class MixinRenderEntityItem {
    private static final Map<Integer, Float> Y_SPEED_VARIANCE = new HashMap();
 
    private static ItemPhysics mod() {
-      return (ItemPhysics)Moon.moduleManager.getModule(ItemPhysics.class);
+      return Moon.moduleManager.getModule(ItemPhysics.class);
    }
 
    // Returns a stable speed factor in 0.85–1.15. For example, id 1 gives 16838, and 16838 % 31 =
    // 5, so the result is 0.90.
    private static float varianceFor(Map<Integer, Float> map, int id) {
-      Float v = (Float)map.get(id);
+      Float v = map.get(id);
       if (v != null) {
          return v.floatValue();
       } else {
@@ -108,7 +108,7 @@ public class MixinRenderEntityItem {
             float yaw;
             if (physics.randomRot.getValue()) {
                // Stable pseudo-random yaw per entity id
-               yaw = (Float)YAW_CACHE.computeIfAbsent(id, (k) -> {
+               yaw = YAW_CACHE.computeIfAbsent(id, (k) -> {
                   int v = k.intValue() * 1103515245 + 12345;
                   v = v >>> 16 & 32767;
                   return (float)(v % 360);

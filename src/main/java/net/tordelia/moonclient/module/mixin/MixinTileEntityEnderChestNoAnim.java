@@ -72,9 +72,9 @@ public class MixinTileEntityEnderChestNoAnim {
             if (mod.snap.getValue().booleanValue()) {
                 target = chest.myau$getNumPlayersUsing() > 0 ? 1.0F : 0.0F;
             }
-            ((IAccessorTileEntityEnderChest) this).myau$setLidAngle(target);
-            ((IAccessorTileEntityEnderChest) this).myau$setPrevLidAngle(target);
-            myau$lastPlayersUsing = ((IAccessorTileEntityEnderChest) this).myau$getNumPlayersUsing();
+            chest.myau$setLidAngle(target);
+            chest.myau$setPrevLidAngle(target);
+            myau$lastPlayersUsing = chest.myau$getNumPlayersUsing();
         }
     }
 }

@@ -27,7 +27,7 @@ public class MixinWindowDetector {
 
         // Only chest containers notify the module. Any other screen clears the state.
         if (isChest) {
-            VisualSwordBlock mod = (VisualSwordBlock) Moon.moduleManager.getModule(VisualSwordBlock.class);
+            VisualSwordBlock mod = Moon.moduleManager.getModule(VisualSwordBlock.class);
             if (mod != null && mod.isEnabled()) {
                 mod.onOpenChest();
             }
