@@ -22,14 +22,14 @@ public class MixinDefaultPlayerSkinRandomSlimOrWide {
    @Unique
    private static final int COUNT = 65;
    @Unique
-   private static final ResourceLocation[] SKINS = new ResourceLocation[65];
+   private static final ResourceLocation[] SKINS = new ResourceLocation[COUNT];
 
 
    @Unique
    private static ResourceLocation pick(UUID uuid) {
       // floorMod keeps the index in 0..64 for negative hash codes, e.g. -1 gives 64. A null UUID
       // always gets skin1.png.
-      int idx = uuid == null ? 0 : Math.floorMod(uuid.hashCode(), 65);
+      int idx = uuid == null ? 0 : Math.floorMod(uuid.hashCode(), COUNT);
       return SKINS[idx];
    }
 
@@ -83,9 +83,8 @@ public class MixinDefaultPlayerSkinRandomSlimOrWide {
    }
 
    static {
-      // Builds skin1.png through skin65.png. The literal 65 here, in the array size and in pick
-      // must change together.
-      for(int i = 0; i < 65; ++i) {
+      // Builds skin1.png through skin65.png.
+      for(int i = 0; i < COUNT; ++i) {
          SKINS[i] = new ResourceLocation("minecraft", "textures/defaults/skin" + (i + 1) + ".png");
       }
 

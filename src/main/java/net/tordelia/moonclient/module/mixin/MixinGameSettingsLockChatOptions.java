@@ -16,16 +16,16 @@ public abstract class MixinGameSettingsLockChatOptions {
     @Inject(method={"loadOptions", "func_74300_a"}, at={@At(value="TAIL")})
     private void moon$forceLockedChatSettingsOnLoad(CallbackInfo ci) {
         GameSettings gs = (GameSettings)(Object)this;
-        gs.field_96691_E = 1.0f;
-        gs.field_96693_G = 1.0f;
+        gs.field_96691_E = LOCKED_CHAT_SCALE;
+        gs.field_96693_G = LOCKED_UNFOCUSED;
     }
 
     // Runs at HEAD, so the values written out are always 1.0.
     @Inject(method={"saveOptions", "func_74303_b"}, at={@At(value="HEAD")})
     private void moon$forceLockedChatSettingsOnSave(CallbackInfo ci) {
         GameSettings gs = (GameSettings)(Object)this;
-        gs.field_96691_E = 1.0f;
-        gs.field_96693_G = 1.0f;
+        gs.field_96691_E = LOCKED_CHAT_SCALE;
+        gs.field_96693_G = LOCKED_UNFOCUSED;
     }
 
     @Inject(method={"setOptionFloatValue", "func_74304_a"}, at={@At(value="HEAD")}, cancellable=true)
@@ -35,8 +35,8 @@ public abstract class MixinGameSettingsLockChatOptions {
             return;
         }
         GameSettings gs = (GameSettings)(Object)this;
-        gs.field_96691_E = 1.0f;
-        gs.field_96693_G = 1.0f;
+        gs.field_96691_E = LOCKED_CHAT_SCALE;
+        gs.field_96693_G = LOCKED_UNFOCUSED;
         // Cancelling drops the requested value. Both fields are reset to 1.0 whichever of the two
         // was changed.
         ci.cancel();
