@@ -15,7 +15,7 @@ import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
-@Mixin({net.minecraft.client.model.ModelBiped.class})
+@Mixin({ModelBiped.class})
 public abstract class MixinModelBipedDelayedPlayerModel {
 
     // Reads the private timer by either its plain or its SRG name. A null timer gives 0, which
@@ -27,7 +27,7 @@ public abstract class MixinModelBipedDelayedPlayerModel {
 
     @Inject(method = "setRotationAngles", at = @At("TAIL"))
     private void myau$applyDelayedRotation(float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scaleFactor, Entity entityIn, CallbackInfo ci) {
-        if (!(entityIn instanceof net.minecraft.entity.player.EntityPlayer)) return;
+        if (!(entityIn instanceof EntityPlayer)) return;
         if (Moon.moduleManager == null) return;
 
         Minecraft mc = Minecraft.func_71410_x();
@@ -40,8 +40,8 @@ public abstract class MixinModelBipedDelayedPlayerModel {
         if (m == null || !m.isEnabled()) return;
         if (!DelayedPlayerModel.initialized) return;
 
-        net.minecraft.entity.player.EntityPlayer player = (net.minecraft.entity.player.EntityPlayer)entityIn;
-        net.minecraft.client.model.ModelBiped model = (net.minecraft.client.model.ModelBiped)(Object)this;
+        EntityPlayer player = (EntityPlayer)entityIn;
+        ModelBiped model = (ModelBiped)(Object)this;
 
         float pt = myau$getPartialTicks(mc);
         // Interpolates between field_70760_ar and field_70761_aq. For example, 10 and 20 at pt 0.5

@@ -29,7 +29,7 @@ public class MixinModelBipedSpoofedHand {
         SpoofedHand mod = SpoofedHand.get();
         if (mod == null || !mod.shouldBlockPose()) return;
 
-        net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.func_71410_x();
+        Minecraft mc = Minecraft.func_71410_x();
         if (!(entity instanceof AbstractClientPlayer)) return;
         if (entity != mc.field_71439_g) return;
 
