@@ -32,7 +32,7 @@ public class MixinAbstractClientPlayerCustomCape {
     * Registered cape textures keyed by cape.cacheKey, so each image is read and uploaded only
     * once. This class only ever adds entries.
     */
-   private static final Map<String, ResourceLocation> DYNAMIC_CAPES = new HashMap();
+   private static final Map<String, ResourceLocation> DYNAMIC_CAPES = new HashMap<>();
 
    @Inject(method = {"getLocationCape"}, at = {@At("HEAD")}, cancellable = true)
    private void moonclient$customCape(CallbackInfoReturnable<ResourceLocation> cir) {

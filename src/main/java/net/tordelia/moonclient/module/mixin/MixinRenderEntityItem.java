@@ -29,9 +29,9 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 @Mixin({RenderEntityItem.class})
 public class MixinRenderEntityItem {
    // Per-entity values keyed by entity id, so an item keeps the same random look across frames.
-   private static final Map<Integer, Float> YAW_CACHE = new HashMap();
-   private static final Map<Integer, Float> X_SPEED_VARIANCE = new HashMap();
-   private static final Map<Integer, Float> Y_SPEED_VARIANCE = new HashMap();
+   private static final Map<Integer, Float> YAW_CACHE = new HashMap<>();
+   private static final Map<Integer, Float> X_SPEED_VARIANCE = new HashMap<>();
+   private static final Map<Integer, Float> Y_SPEED_VARIANCE = new HashMap<>();
 
    private static ItemPhysics mod() {
       return Moon.moduleManager.getModule(ItemPhysics.class);
