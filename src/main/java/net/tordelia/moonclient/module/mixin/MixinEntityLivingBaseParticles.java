@@ -74,7 +74,7 @@ public abstract class MixinEntityLivingBaseParticles {
          double my = (RNG.nextDouble() - 0.5) * 0.08;
          double mz = (RNG.nextDouble() - 0.5) * 0.08;
 
-         self.field_70170_p.func_175688_a(EnumParticleTypes.CRIT_MAGIC, x, y, z, mx, my, mz, new int[0]);
+         self.field_70170_p.func_175688_a(EnumParticleTypes.CRIT_MAGIC, x, y, z, mx, my, mz);
       }
    }
 }
