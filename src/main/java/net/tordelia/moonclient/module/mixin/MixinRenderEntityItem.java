@@ -120,15 +120,15 @@ public class MixinRenderEntityItem {
             // fixed yaw.
             if (!entity.field_70122_E) {
                if (physics.spinY.getValue()) {
-                  yaw = physics.spinYSpeed.getValue().floatValue() * varianceFor(Y_SPEED_VARIANCE, id);
+                  float speed = physics.spinYSpeed.getValue().floatValue() * varianceFor(Y_SPEED_VARIANCE, id);
                   // For example, time 20, speed 10 and factor 0.9 give 180 degrees.
-                  float angle = time * yaw % 360.0F;
+                  float angle = time * speed % 360.0F;
                   GlStateManager.func_179114_b(angle, 0.0F, 1.0F, 0.0F);
                }
 
                if (physics.spinX.getValue()) {
-                  yaw = physics.spinXSpeed.getValue().floatValue() * varianceFor(X_SPEED_VARIANCE, id);
-                  float angle = time * yaw % 360.0F;
+                  float speed = physics.spinXSpeed.getValue().floatValue() * varianceFor(X_SPEED_VARIANCE, id);
+                  float angle = time * speed % 360.0F;
                   GlStateManager.func_179114_b(angle, 1.0F, 0.0F, 0.0F);
                }
             }
