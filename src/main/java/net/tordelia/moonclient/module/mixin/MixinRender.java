@@ -34,7 +34,7 @@ public abstract class MixinRender {
       cancellable = true,
       require = 0
    )
-   private void renderLivingLabel(Entity entity, String str, double x, double y, double z, int maxDistance, CallbackInfo ci) {
+   private void moon$hideOwnLabel(Entity entity, String str, double x, double y, double z, int maxDistance, CallbackInfo ci) {
       // With no player or world loaded, or a null entity, the label is drawn as normal.
       if (entity != null && mc.field_71439_g != null && mc.field_71441_e != null) {
          if (!(entity instanceof EntityPlayer)) {
